@@ -199,7 +199,7 @@ public class GzData {
 		}else if(key.contains("C005") || key.contains("U0229") || key.contains("U052A")){
 			fxCgq = key ;
 			fxCgqDes = value ;
-		}else if(key.contains("BOO9")){
+		}else if(key.contains("B009")){
 			cgQjc = key ;
 			cgQjcDes = value ;
 		}else if(key.contains("B000") || key.contains("B001") || key.contains("B002") || key.contains("B003") || key.contains("B004")){

@@ -1,0 +1,46 @@
+package com.belrero.czt.util;
+
+import static org.junit.Assert.assertEquals;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DatabaseHelperTest {
+
+	private static String one(SQLiteDatabase db, String sql, String... args) {
+		Cursor c = db.rawQuery(sql, args);
+		try {
+			return c.moveToFirst() ? c.getString(0) : null;
+		} finally {
+			c.close();
+		}
+	}
+
+	@Test
+	public void createsTablesAndSeedsConfigAndCities() {
+		SQLiteDatabase db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+		assertEquals("广州", one(db, "select Value from AppConfig where KeyName=?", "SQL_KEYNAME_CITYNAME"));
+		assertEquals("21", one(db, "select count(*) from City"));
+		assertEquals("深圳", one(db, "select Name from City where Seq=?", "2"));
+		assertEquals("0", one(db, "select count(*) from MESSAGEBOX"));
+	}
+
+	@Test
+	public void upgradeFromVersionOneRebuildsOnceWithAllKeysAndMessageBox() {
+		SQLiteDatabase db = SQLiteDatabase.create(null);
+		DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		helper.onCreate(db);
+		db.execSQL("DROP TABLE MESSAGEBOX");
+		helper.onUpgrade(db, 1, DatabaseHelper.DATABASE_VERSION);
+		assertEquals("21", one(db, "select count(*) from City"));
+		assertEquals("1", one(db, "select count(*) from AppConfig where KeyName=?", "UPDATE_BANNER_TIME"));
+		assertEquals("1", one(db, "select count(*) from AppConfig where KeyName=?", "SQL_KEYNAME_CITYNAME"));
+		assertEquals("0", one(db, "select count(*) from MESSAGEBOX"));
+	}
+}
