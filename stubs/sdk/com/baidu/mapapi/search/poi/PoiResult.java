@@ -1,0 +1,21 @@
+// Stand-in for a Baidu place search result: the places found (no city suggestions).
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.CityInfo;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+	final List<PoiInfo> pois = new ArrayList<>();
+
+	public List<PoiInfo> getAllPoi() {
+		return pois;
+	}
+
+	public List<CityInfo> getSuggestCityList() {
+		return new ArrayList<>();
+	}
+}
