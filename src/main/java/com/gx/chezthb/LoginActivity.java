@@ -76,6 +76,20 @@ public class LoginActivity extends BaseActivity {
 				.getString("password", "")));
 		etMobile.setText(userName);
 		etPass.setText(password);
+		fillRegistered(getIntent());
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		fillRegistered(intent);
+	}
+
+	private void fillRegistered(Intent intent) {
+		if (intent.getBooleanExtra("newcustomerregister", false)) {
+			etMobile.setText(intent.getStringExtra("user"));
+			etPass.setText(intent.getStringExtra("password"));
+		}
 	}
 
 	private View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -351,11 +365,13 @@ public class LoginActivity extends BaseActivity {
 						.encodeBase64(etPass.getText().toString()));
 				editor.commit();
 				setResult(RESULT_OK);
-				Intent intent = new Intent(LoginActivity.this,
-						CztActivity3.class);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent.putExtra("LoginActivity", true);
-				startActivity(intent);
+				if (getCallingActivity() == null) {
+					Intent intent = new Intent(LoginActivity.this,
+							CztActivity3.class);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					intent.putExtra("LoginActivity", true);
+					startActivity(intent);
+				}
 				finish();
 
 			} else {

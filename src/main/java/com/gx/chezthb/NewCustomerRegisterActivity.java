@@ -28,7 +28,6 @@ import com.czt.obd.tools.NewJsonUtil;
 import com.czt.obd.tools.OtherNewInterfaceTools;
 import com.umeng.message.PushAgent;
 import com.belrero.czt.common.BaseActivity;
-import com.belrero.czt.test.home.MyLoginActivity;
 import com.belrero.czt.util.DialogHelper;
 import com.belrero.czt.util.RegExpValidator;
 
@@ -445,7 +444,7 @@ public class NewCustomerRegisterActivity extends BaseActivity {
 											Intent intent = new Intent();
 											intent.setClass(
 													NewCustomerRegisterActivity.this,
-													MyLoginActivity.class);
+													LoginActivity.class);
 											// CLEAR_TOP with SINGLE_TOP reuses an existing login
 											// activity and hands it the new credentials.
 											intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP

@@ -62,7 +62,7 @@ import com.belrero.czt.test.home.CarInfoFragment;
 import com.belrero.czt.test.home.CarInfoFragmentUnLogin;
 import com.belrero.czt.test.home.FoundActivity;
 import com.belrero.czt.test.home.MyFragmentStatePagerAdapter;
-import com.belrero.czt.test.home.MyLoginActivity;
+import com.gx.chezthb.LoginActivity;
 import com.belrero.czt.test.home.TrafficServiceActivity;
 import com.belrero.czt.test.home.ViolateSpotsManager;
 import com.belrero.czt.util.JsonUtil;
@@ -190,7 +190,7 @@ public class CarInfoPageFragment extends Fragment implements
 						isCarBootProcess(CurrApplication.getInstance().User);
 					}
 				} else {
-					Intent intent = new Intent(getActivity(), MyLoginActivity.class);
+					Intent intent = new Intent(getActivity(), LoginActivity.class);
 					getActivity().startActivityForResult(intent, 0x1000);
 					getActivity().overridePendingTransition(R.anim.push_left_in,
 							R.anim.nothing);
@@ -258,7 +258,7 @@ public class CarInfoPageFragment extends Fragment implements
 							R.anim.nothing);
 				}else {
 
-					Intent intent = new Intent(getActivity(), MyLoginActivity.class);
+					Intent intent = new Intent(getActivity(), LoginActivity.class);
 					getActivity().startActivityForResult(intent, 0x1000);
 					getActivity().overridePendingTransition(R.anim.push_left_in,
 							R.anim.nothing);

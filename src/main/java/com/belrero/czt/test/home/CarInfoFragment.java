@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.czt.obd.tools.DateTools;
 import com.gx.chezthb.CarManagementActivity;
+import com.gx.chezthb.LoginActivity;
 import com.gx.chezthb.HistoryIllegalNewActivity;
 import com.gx.chezthb.R;
 import com.belrero.czt.common.CurrApplication;
@@ -267,7 +268,7 @@ public class CarInfoFragment extends Fragment {
 									R.string.user_unlogin_tips),
 							Toast.LENGTH_SHORT);
 					Intent intent = new Intent(getActivity(),
-							MyLoginActivity.class);
+							LoginActivity.class);
 					getActivity().startActivityForResult(intent, 4096);
 				}
 			}

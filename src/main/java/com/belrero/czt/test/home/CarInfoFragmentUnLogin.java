@@ -10,6 +10,7 @@ import android.view.ViewTreeObserver;
 import android.widget.Toast;
 
 import com.gx.chezthb.BindCarActivity;
+import com.gx.chezthb.LoginActivity;
 import com.gx.chezthb.R;
 import com.belrero.czt.common.CurrApplication;
 import com.belrero.czt.util.SingleToast;
@@ -34,7 +35,7 @@ public class CarInfoFragmentUnLogin extends Fragment{
 					startActivity(toBindCar);
 				}else{
 					SingleToast.show(getActivity(), "请先登录", Toast.LENGTH_SHORT);
-					Intent intent=new Intent(getActivity(),MyLoginActivity.class);
+					Intent intent=new Intent(getActivity(),LoginActivity.class);
 					getActivity().startActivityForResult(intent, 4096);
 				}
 			}

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.gx.chezthb.BindCarActivity;
 import com.gx.chezthb.CarManagementActivity;
+import com.gx.chezthb.LoginActivity;
 import com.gx.chezthb.MessageBoxActivity;
 import com.gx.chezthb.NewMemberServiceActivity;
 import com.gx.chezthb.R;
@@ -85,7 +86,7 @@ public class MyActivity extends Activity implements OnClickListener{
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.btn_my_green:
-			intent=new Intent(MyActivity.this,MyLoginActivity.class);
+			intent=new Intent(MyActivity.this,LoginActivity.class);
 			// Request code 4096 marks a login attempt; onActivityResult refreshes the login views
 			// for it.
 			startActivityForResult(intent, 4096);
@@ -127,7 +128,7 @@ public class MyActivity extends Activity implements OnClickListener{
 			} else {
 				SingleToast.show(this, getResources().getString(R.string.user_unlogin_tips),
 						0);
-				Intent intent = new Intent(this, MyLoginActivity.class);
+				Intent intent = new Intent(this, LoginActivity.class);
 
 				startActivityForResult(intent, 4096);
 				

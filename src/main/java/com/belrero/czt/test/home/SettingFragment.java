@@ -102,7 +102,8 @@ public class SettingFragment extends Fragment{
 	
 	private void initializeView(View view){
 		login = (TextView) view.findViewById(R.id.textView1);
-		logout = (Button) view.findViewById(R.id.button2);
+		logout = (Button) view.findViewById(R.id.logout);
+		logout.setOnClickListener(mOnClickListener);
 		imageNew = (ImageView) view.findViewById(R.id.image_new);
 		view.findViewById(R.id.rl718).setOnClickListener(mOnClickListener);
 		view.findViewById(R.id.message_recieved).setOnClickListener(mOnClickListener);
@@ -137,7 +138,14 @@ public class SettingFragment extends Fragment{
 				}
 			     // Must follow startActivity to override that transition.
 			     setActivityAnimation();
-			 }else if (v.getId() == R.id.logout){		
+			 }else if (v.getId() == R.id.logout){
+				 getApplication().Login = false;
+				 getApplication().User = null;
+				 getActivity().getSharedPreferences("Login", Context.MODE_PRIVATE).edit().remove("password").commit();
+				 setUserUnLogin();
+				 Intent intent = new Intent(getActivity(), CztActivity3.class);
+				 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				 getActivity().startActivity(intent);
 			 }else if (v.getId() == R.id.message_recieved){
 				 Intent intent = new Intent(getActivity(), MessageBoxActivity.class);
 				 getActivity().startActivity(intent);
