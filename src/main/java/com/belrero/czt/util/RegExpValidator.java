@@ -1,0 +1,15 @@
+package com.belrero.czt.util;
+
+/**
+ * Checks of mobile numbers and e-mail addresses.
+ */
+public class RegExpValidator {
+
+	public static boolean IsMobilephone(String value) {
+		return value != null && value.matches("^1\\d{10}$");
+	}
+
+	public static boolean isEmail(String value) {
+		return value != null && value.matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for umeng push's UTrack: message click tracking, does nothing.
+package com.umeng.message;
+
+import android.content.Context;
+
+import com.umeng.message.entity.UMessage;
+
+public class UTrack {
+	private static final UTrack instance = new UTrack();
+
+	public static UTrack getInstance(Context context) {
+		return instance;
+	}
+
+	public void trackMsgClick(UMessage msg, boolean flag) {
+	}
+}
