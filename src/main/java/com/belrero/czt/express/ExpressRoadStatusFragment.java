@@ -2,6 +2,8 @@ package com.belrero.czt.express;
 
 import android.os.Bundle;
 
+import com.belrero.fragments.BaseFragment;
+
 public class ExpressRoadStatusFragment extends BaseFragment {
 
     @Override

@@ -132,11 +132,11 @@ public class ShowServiceDetailDialog extends DialogFragment{
 		((TextView)detail.findViewById(Utils.getIdByName(getActivity(), "id", "tvStakes"))).setText("K"+eventMDL.getMiles());
 		// Picks the icon from the point type: parking, fuel only and food only have their own
 		// icons, and every other type falls back to the general service icon.
-		if(eventMDL.getPointType().equals(PoiTypeEnum.停车服务区)){
+		if(eventMDL.getPointType().equals(PoiTypeEnum.停车服务区.getCode())){
 			((ImageView)detail.findViewById(Utils.getIdByName(getActivity(), "id", "icon"))).setBackgroundResource(Utils.getIdByName(getActivity(), "drawable", "ic_listpark"));
-		}else if(eventMDL.getPointType().equals(PoiTypeEnum.只有加油站服务区)){
+		}else if(eventMDL.getPointType().equals(PoiTypeEnum.只有加油站服务区.getCode())){
 			((ImageView)detail.findViewById(Utils.getIdByName(getActivity(), "id", "icon"))).setBackgroundResource(Utils.getIdByName(getActivity(), "drawable", "ic_listgas"));
-		}else if(eventMDL.getPointType().equals(PoiTypeEnum.只有吃饭服务区)){
+		}else if(eventMDL.getPointType().equals(PoiTypeEnum.只有吃饭服务区.getCode())){
 			((ImageView)detail.findViewById(Utils.getIdByName(getActivity(), "id", "icon"))).setBackgroundResource(Utils.getIdByName(getActivity(), "drawable", "ic_listeat"));
 		}else{
 			((ImageView)detail.findViewById(Utils.getIdByName(getActivity(), "id", "icon"))).setBackgroundResource(Utils.getIdByName(getActivity(), "drawable", "ic_listservice_1"));

@@ -38,19 +38,14 @@ public class TrafficPlanEventFragment extends BaseFragment {
         prlvbase.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-down always fetches page 1 and resets the view's page counter, so the next
-                // pull-up asks for page 2.
+                // Pull-down always fetches page 1; the page counter is reset once it arrives.
                 actionStartup2("1");
-                refreshView.setPageIndex(1);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView, int pageIndex) {
-                // Pull-up asks for the page after pageIndex and stores that page number. It is
-                // stored before the result arrives, so a failed fetch still moves the counter
-                // forward.
+                // Pull-up asks for the page after pageIndex; the counter moves once that page arrives.
                 actionStartup2(String.valueOf(pageIndex + 1));
-                refreshView.setPageIndex(pageIndex + 1);
             }
         });
         actionStartup2("1");
@@ -64,12 +59,13 @@ public class TrafficPlanEventFragment extends BaseFragment {
     }
 
     class GetTrafficPlan extends AsyncTask<String, Void, JSONObject>{
+        String pageid;
 
         @Override
         protected JSONObject doInBackground(String... params) {
             String oldroadid=params[0];
             String eventtype=params[1];
-            String pageid=params[2];
+            pageid=params[2];
             TrafficService TrafficService=new TrafficService(getActivity());
             return TrafficService.fetchTShapeEvent(oldroadid, eventtype, pageid);
         }
@@ -84,15 +80,15 @@ public class TrafficPlanEventFragment extends BaseFragment {
             prlvbase.onRefreshComplete();
             if(result!=null){
                 if(JUtil.GetJsonStatu(result)){
-                    // Each non-empty response replaces the list instead of adding to it, so a
-                    // later page replaces the earlier rows.
+                    // Page 1 replaces the rows, a later page is added below them.
                     List<AtWorkMDL> data=(List<AtWorkMDL>) JUtil.fromJson(result, new TypeToken<List<AtWorkMDL>>() {}.getType());
                     // An empty page leaves the current rows in place. A null result shows nothing
                     // and only stops the refresh spinner.
                     if(data!=null&&data.size()>0)
                     {
-                        list.clear();
+                        if(pageid.equals("1")) list.clear();
                         list.addAll(data);
+                        prlvbase.setPageIndex(Integer.parseInt(pageid));
                     }
                     planeventadapter.notifyDataSetChanged();
                 }else{DialogHelper.showTost(getActivity(),"获取数据错误");}
