@@ -23,9 +23,8 @@ import com.google.gson.reflect.TypeToken;
 import com.belrero.czt.webservice.express.LineWS;
 import com.belrero.dialog.CCTVDialog;
 import com.belrero.entity.CCTV;
-import com.belrero.util.DialogHelper;
-import com.belrero.util.JsonTransfer;
-import com.belrero.util.JsonUtil;
+import com.belrero.czt.util.DialogHelper;
+import com.belrero.czt.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -266,8 +265,8 @@ public class RoadTPicFragment extends com.belrero.fragments.BaseFragment{
 			{
 				JSONObject json1 = new LineWS(getActivity()).fetchTShape(params[0], "1");
 				JSONObject json2 = new LineWS(getActivity()).fetchTShape(params[0], "2");
-				roadLeftStation = (List<RoadStationSiteMDL>) JsonTransfer.fromJson(json1,new TypeToken<List<RoadStationSiteMDL>>() {}.getType());
-				roadRightStation = (List<RoadStationSiteMDL>) JsonTransfer.fromJson(json2,new TypeToken<List<RoadStationSiteMDL>>() {}.getType());
+				roadLeftStation = (List<RoadStationSiteMDL>) JsonUtil.fromJson(json1,new TypeToken<List<RoadStationSiteMDL>>() {}.getType());
+				roadRightStation = (List<RoadStationSiteMDL>) JsonUtil.fromJson(json2,new TypeToken<List<RoadStationSiteMDL>>() {}.getType());
 			} 
 			catch (Exception e) 
 			{

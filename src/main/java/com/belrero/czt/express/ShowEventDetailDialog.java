@@ -18,8 +18,7 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.belrero.adapter.BasePageAdapter;
 import com.belrero.czt.webservice.express.EventWS;
-import com.belrero.util.JsonTransfer;
-import com.belrero.util.JsonUtil;
+import com.belrero.czt.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +128,7 @@ public class ShowEventDetailDialog extends DialogFragment{
 			JSONObject result = (new EventWS(getActivity())).fetchTShapeEvent(0, params[0], 0);
 			List<TShareMDL> events = new ArrayList<TShareMDL>();
 			if(JsonUtil.GetJsonStatu(result)){
-				List<TShareMDL> list =  (List<TShareMDL>)JsonTransfer.fromJson(result, 
+				List<TShareMDL> list =  (List<TShareMDL>)JsonUtil.fromJson(result, 
 						new TypeToken<List<TShareMDL>>(){}.getType());
 				// Output follows the order of eventPois, not server order. A duplicate id in
 				// either list yields a duplicate page.

@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.belrero.adapter.BasePageAdapter;
-import com.belrero.util.DensityHelper;
+import com.belrero.czt.util.DeviceUtility;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,8 +120,8 @@ public class ShowServiceDetailDialog extends DialogFragment{
 		LinearLayout.LayoutParams lpLayoutParams = (LinearLayout.LayoutParams)svContent.getLayoutParams();
 		// Both sizes come from the screen width. On a 720 px wide screen that gives 700 wide by
 		// 820 high.
-		lpLayoutParams.width = DensityHelper.getScreenSize(mContext)[0]-20;
-		lpLayoutParams.height = DensityHelper.getScreenSize(mContext)[0]+100;
+		lpLayoutParams.width = DeviceUtility.getScreenSize(mContext)[0]-20;
+		lpLayoutParams.height = DeviceUtility.getScreenSize(mContext)[0]+100;
 		
     	// Appending "" turns the road id into the string key the lookup takes, and road is then
     	// used without a null check.

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.belrero.adapter.BasePageAdapter;
-import com.belrero.util.JsonUtil;
+import com.belrero.czt.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.google.gson.reflect.TypeToken;
 import com.belrero.czt.webservice.express.TrafficService;
 import com.belrero.fragments.BaseFragment;
-import com.belrero.util.DialogHelper;
+import com.belrero.czt.util.DialogHelper;
 import com.belrero.widget.pulltorefresh.PullToRefreshBase;
 import com.belrero.widget.pulltorefresh.PullToRefreshListView;
 
