@@ -1,5 +1,6 @@
 package com.czt.obd.activity;
 
+import com.belrero.czt.webservice.WebServiceBase;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -56,7 +57,7 @@ public class ProductShow extends Activity {
                     mDialog.dismiss();// 关闭dialog
                 }
             });
-			loadUrl("http://203.0.113.10/app/alipay/showProduct.jsp?openid=xxxxxxxxxxx");
+			loadUrl(WebServiceBase.HOST + "app/alipay/showProduct.jsp?openid=xxxxxxxxxxx");
         }
 	}
 	 public void loadUrl(String url) {

@@ -1,5 +1,6 @@
 package com.czt.obd.activity.yz;
 
+import com.belrero.czt.webservice.WebServiceBase;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -173,7 +174,7 @@ public class YzFlowsSet extends Activity implements View.OnClickListener, Handle
 			String[] result = YzGlobalCreateParameter.postAtHg(userid);     //userid
 
 			String resultJson = "";
-			String url = "http://203.0.113.10/app/service/TDCodeServcieAction_querySN.action";
+			String url = WebServiceBase.HOST + "app/service/TDCodeServcieAction_querySN.action";
 			JSONObject jsonRequest = new JSONObject();
 			try {
 				jsonRequest.put("mobileNum", userid);

@@ -1,0 +1,142 @@
+// The backend stand-in: a plain JDK HTTP server on localhost that answers the app's calls from the data in seed.json.
+package backend;
+
+import com.belrero.czt.webservice.WebServiceBase;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.FileReader;
+import java.io.IOException;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Backend {
+	/** One call: the request's fields in, the reply out. */
+	public interface Handler {
+		JsonElement handle(JsonObject req) throws Exception;
+	}
+
+	/** Path (below the base address) -> handler. */
+	static final Map<String, Handler> ROUTES = new HashMap<>();
+	public static JsonObject data;
+	private static HttpServer server;
+
+	public static void main(String[] args) throws IOException {
+		start();
+		System.out.println("backend stand-in at " + WebServiceBase.HOST);
+	}
+
+	/** Starts the server once per process on the port of the base-address setting. */
+	public static synchronized void start() throws IOException {
+		if (server != null) return;
+		data = JsonParser.parseReader(new FileReader("stubs/server/seed.json", StandardCharsets.UTF_8)).getAsJsonObject();
+		Mis.register();
+		Client.register();
+		Wz.register();
+		int port = URI.create(WebServiceBase.HOST).getPort();
+		try {
+			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		} catch (BindException e) {
+			return; // already served by this process through another class loader
+		}
+		server.createContext("/", Backend::serve);
+		server.start();
+	}
+
+	private static void serve(HttpExchange ex) throws IOException {
+		String path = ex.getRequestURI().getPath().substring(1);
+		Handler h = ROUTES.get(path);
+		int status = 200;
+		String out;
+		try {
+			String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			JsonObject req = body.trim().startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : form(body);
+			JsonObject query = form(ex.getRequestURI().getRawQuery());
+			for (String k : query.keySet()) req.add(k, query.get(k));
+			if (h == null) {
+				status = 404;
+				out = "{\"code\":-99,\"desc\":\"no such service: " + path + "\"}";
+			} else {
+				out = h.handle(req).toString();
+			}
+		} catch (Exception e) {
+			status = 500;
+			out = String.valueOf(e);
+		}
+		byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		ex.sendResponseHeaders(status, bytes.length);
+		ex.getResponseBody().write(bytes);
+		ex.close();
+	}
+
+	static JsonObject form(String s) throws Exception {
+		JsonObject o = new JsonObject();
+		if (s == null || s.isEmpty()) return o;
+		for (String kv : s.split("&")) {
+			String[] p = kv.split("=", 2);
+			o.addProperty(URLDecoder.decode(p[0], "UTF-8"), p.length > 1 ? URLDecoder.decode(p[1], "UTF-8") : "");
+		}
+		return o;
+	}
+
+	/** A table of the seed data (created when absent). */
+	static JsonArray table(String name) {
+		if (!data.has(name)) data.add(name, new JsonArray());
+		return data.getAsJsonArray(name);
+	}
+
+	/** Rows of a table whose field equals the value. */
+	static List<JsonObject> where(String table, String key, String value) {
+		List<JsonObject> rows = new ArrayList<>();
+		for (JsonElement e : table(table)) {
+			JsonObject row = e.getAsJsonObject();
+			if (row.has(key) && row.get(key).getAsString().equals(value)) rows.add(row);
+		}
+		return rows;
+	}
+
+	static JsonObject find(String table, String key, String value) {
+		List<JsonObject> rows = where(table, key, value);
+		return rows.isEmpty() ? null : rows.get(0);
+	}
+
+	static String str(JsonObject req, String key) {
+		return req.has(key) && !req.get(key).isJsonNull() ? req.get(key).getAsString() : "";
+	}
+
+	static String md5(String s) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)))
+			sb.append(String.format("%02x", b));
+		return sb.toString();
+	}
+
+	/** The user of a mobile number whose password hashes to the given MD5, or null. */
+	static JsonObject login(String mobile, String passwordMd5) throws Exception {
+		JsonObject user = find("users", "mobile", mobile);
+		return user != null && md5(str(user, "password")).equalsIgnoreCase(passwordMd5) ? user : null;
+	}
+
+	/** A user as the app reads it: the stored fields without the password, with the user's cars. */
+	static JsonObject userView(JsonObject user) {
+		JsonObject u = user.deepCopy();
+		u.remove("password");
+		JsonArray cars = new JsonArray();
+		for (JsonObject car : where("cars", "mobile", str(user, "mobile"))) cars.add(car);
+		u.add("cars", cars);
+		return u;
+	}
+}

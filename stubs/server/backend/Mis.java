@@ -1,0 +1,51 @@
+// The backend stand-in's MIS gateway: one handler per service code; replies {"res":{"st","msg"},"inf":Base64(URL-encoded JSON)}.
+package backend;
+
+import static backend.Backend.*;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+
+class Mis {
+	/** Service code -> handler; the handler gets the request's "param" object. */
+	static final Map<String, Handler> CODES = new HashMap<>();
+
+	static void register() {
+		ROUTES.put("mis/gateway", req -> {
+			Handler h = CODES.get(str(req, "code"));
+			return h == null ? fail("unknown service " + str(req, "code"))
+					: h.handle(JsonParser.parseString(str(req, "param")).getAsJsonObject());
+		});
+		CODES.put("MIS-143", p -> {
+			JsonObject user = login(str(p, "uacc"), str(p, "upwd"));
+			return user == null ? fail("用户名或密码错误") : ok(userView(user));
+		});
+	}
+
+	static JsonObject ok(JsonElement inf) throws Exception {
+		JsonObject r = status("0", "");
+		r.addProperty("inf", Base64.getEncoder().encodeToString(
+				URLEncoder.encode(inf.toString(), "UTF-8").getBytes(StandardCharsets.UTF_8)));
+		return r;
+	}
+
+	static JsonObject fail(String msg) {
+		return status("1", msg);
+	}
+
+	private static JsonObject status(String st, String msg) {
+		JsonObject res = new JsonObject();
+		res.addProperty("st", st);
+		res.addProperty("msg", msg);
+		JsonObject r = new JsonObject();
+		r.add("res", res);
+		return r;
+	}
+}
