@@ -45,7 +45,6 @@ public class Backend {
 		Mis.register();
 		Client.register();
 		Wz.register();
-		Share.register();
 		int port = URI.create(WebServiceBase.HOST).getPort();
 		try {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -53,7 +52,6 @@ public class Backend {
 			return; // already served by this process through another class loader
 		}
 		server.createContext("/", Backend::serve);
-		server.createContext("/img/", Share::picture);
 		server.start();
 	}
 

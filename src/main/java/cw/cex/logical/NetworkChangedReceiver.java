@@ -26,7 +26,10 @@ public class NetworkChangedReceiver extends BroadcastReceiver{
 				}
 			}	
 
-			if( isNetworkConnected ) Log.i("NetworkChangedReceiver", "There is at least one networ connected.");
+			if( isNetworkConnected ){
+				Log.i("NetworkChangedReceiver", "There is at least one networ connected.");
+				checkConnect((ConnectionDirector) CEXContext.getConnectionDirector());
+			}
 			else{
 				//可在这里设置网络无法使用时要做的事情
 				if( intent.getAction().equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS) ){

@@ -118,8 +118,7 @@ public class ConstructionView extends EmptyView implements ViewBase {
 		}
 		adapter.notifyDataSetChanged();
 		lvEvent.onRefreshComplete();
-		if (dataList.size() > 0)
-			setEndLoad();
+		setEndLoad();
 	}
 
 	int roadOldId = 0;

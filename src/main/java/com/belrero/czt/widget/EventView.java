@@ -126,8 +126,9 @@ public class EventView extends EmptyView implements ViewBase {
 		}
 		adapter.notifyDataSetChanged();
 		lvEvent.onRefreshComplete();
-		if (dataList.size() > 0)
-			this.setEndLoad();
+		// setEndLoad runs after setEmptyView and hides the no-data image that setEmptyView just
+		// showed.
+		this.setEndLoad();
 	}
 	
 	public void loadData(int roadoldid){

@@ -124,8 +124,7 @@ public class TipsEventView extends EmptyView implements ViewBase {
 		}
 		adapter.notifyDataSetChanged();
 		lvEvent.onRefreshComplete();
-		if (dataList.size() > 0)
-			setEndLoad();
+		setEndLoad();
 	}
 
 	/**

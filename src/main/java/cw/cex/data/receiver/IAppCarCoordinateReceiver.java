@@ -1,0 +1,7 @@
+package cw.cex.data.receiver;
+
+import cw.cex.logical.TransferableData;
+
+public interface IAppCarCoordinateReceiver {
+	void OnReceivedAppCarCoordinate(TransferableData data);
+}

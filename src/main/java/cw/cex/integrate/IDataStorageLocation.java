@@ -1,0 +1,5 @@
+package cw.cex.integrate;
+
+public interface IDataStorageLocation {
+	void SetDataStorageLocation(String location);
+}

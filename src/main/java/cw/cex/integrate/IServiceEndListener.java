@@ -1,0 +1,5 @@
+package cw.cex.integrate;
+
+public interface IServiceEndListener {
+	void serviceEnd();
+}

@@ -1,0 +1,4 @@
+package cw.cex.integrate;
+
+public class MileageAndFuelData {
+}
