@@ -45,6 +45,7 @@ public class Backend {
 		Mis.register();
 		Client.register();
 		Wz.register();
+		Express.register();
 		int port = URI.create(WebServiceBase.HOST).getPort();
 		try {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
