@@ -667,7 +667,7 @@ public class CarInfoPageFragment extends Fragment implements
 			UserAdminWS ws = new UserAdminWS();
 
 			// 获取 轮播
-			String result = ws.planBanner();
+			JSONObject result = ws.planBanner();
 
 			JSONObject processedData = JsonUtil.GetJsonObject(result);
 			try {
