@@ -10,7 +10,6 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.czt.obd.activity.yz.CwOBDNavigationMenu;
-import com.czt.obd.activity.yz.YzOBDNavigationMenu;
 import com.czt.obd.data.RequestDataBean;
 import com.czt.obd.data.ResponseDataBean;
 import com.czt.obd.service.YuJingXiaoXiService;
@@ -63,7 +62,7 @@ public class AutoSplashActivity extends Activity {
                             if (("cw").equals(responseData.getSpcode()) || ("hgobd").equals(responseData.getSpcode()) || ("bdy").equals(responseData.getSpcode())) {
                                 intent2.setClass(AutoSplashActivity.this, CwOBDNavigationMenu.class);
                             } else {
-                                intent2.setClass(AutoSplashActivity.this, YzOBDNavigationMenu.class);
+                                intent2.setClass(AutoSplashActivity.this, CwOBDNavigationMenu.class);
                             }
 
                             //根据有无车机状态，开启预警信息

@@ -1,0 +1,29 @@
+package com.czt.obd.view;
+
+import android.app.Activity;
+import android.widget.DatePicker;
+import android.widget.PopupWindow;
+
+import java.util.Locale;
+
+/** A popup date picker for the track day; hands the picked date (yyyy-MM-dd) to its listener. */
+public class SelectDatePop extends PopupWindow {
+
+	public SelectDatePop(Activity activity, final GetDateListenter listener) {
+		super(activity);
+		DatePicker picker = new DatePicker(activity);
+		picker.setOnDateChangedListener(new DatePicker.OnDateChangedListener() {
+			@Override
+			public void onDateChanged(DatePicker view, int year, int month, int day) {
+				listener.getDate(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day));
+				dismiss();
+			}
+		});
+		setContentView(picker);
+		setFocusable(true);
+	}
+
+	public interface GetDateListenter {
+		void getDate(String date);
+	}
+}
