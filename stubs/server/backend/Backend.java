@@ -46,6 +46,7 @@ public class Backend {
 		Client.register();
 		Wz.register();
 		Express.register();
+		Share.register();
 		int port = URI.create(WebServiceBase.HOST).getPort();
 		try {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -53,6 +54,7 @@ public class Backend {
 			return; // already served by this process through another class loader
 		}
 		server.createContext("/", Backend::serve);
+		server.createContext("/img/", Share::picture);
 		server.start();
 	}
 

@@ -118,7 +118,8 @@ public class ConstructionView extends EmptyView implements ViewBase {
 		}
 		adapter.notifyDataSetChanged();
 		lvEvent.onRefreshComplete();
-		setEndLoad();
+		if (dataList.size() > 0)
+			setEndLoad();
 	}
 
 	int roadOldId = 0;

@@ -126,9 +126,8 @@ public class EventView extends EmptyView implements ViewBase {
 		}
 		adapter.notifyDataSetChanged();
 		lvEvent.onRefreshComplete();
-		// setEndLoad runs after setEmptyView and hides the no-data image that setEmptyView just
-		// showed.
-		this.setEndLoad();
+		if (dataList.size() > 0)
+			this.setEndLoad();
 	}
 	
 	public void loadData(int roadoldid){

@@ -124,7 +124,8 @@ public class TipsEventView extends EmptyView implements ViewBase {
 		}
 		adapter.notifyDataSetChanged();
 		lvEvent.onRefreshComplete();
-		setEndLoad();
+		if (dataList.size() > 0)
+			setEndLoad();
 	}
 
 	/**

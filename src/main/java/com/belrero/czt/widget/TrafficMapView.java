@@ -295,6 +295,9 @@ public class TrafficMapView extends LinearLayout implements
 		btn7Points = new LinkedList<OverlayItem>();
 		btn7Overlay = new MyOverlay(marker, context, btn7Points);
 
+		marker = getResources().getDrawable(R.drawable.shop_4s_flag);
+		btn8Points = new LinkedList<OverlayItem>();
+		btn8Overlay = new MyOverlay(marker, context, btn8Points);
 	}
 
 	/**

@@ -612,6 +612,13 @@ public class TrafficMapViewNew extends LinearLayout implements
 				}
 				break;
 			default:
+				int type = java.util.Arrays.asList(btnTB5, btnTB6, btnTB7, btnTB8, btnTB9, btnTB10, btnTB11).indexOf(v);
+				if (type >= 0 && ((ToggleButton) v).isChecked()) {
+					mLocClient.start();
+					mHandler.sendEmptyMessage(type);
+				} else if (type >= 0) {
+					mBaiduMap.clear();
+				}
 			}
 		}
 	};
