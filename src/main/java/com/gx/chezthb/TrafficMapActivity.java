@@ -2,23 +2,39 @@ package com.gx.chezthb;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belrero.czt.common.CurrApplication;
+import com.belrero.czt.widget.TrafficMapViewNew;
 
-/** The road status map opened from the main screen's tile; registers itself for the map's title. */
+/** Road status map: the traffic map with its layer menu and nearby search; the title shows the search. */
 public class TrafficMapActivity extends Activity {
+	TrafficMapViewNew mapView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_title_page);
-		((TextView) findViewById(R.id.page_title)).setText("路况");
+		setContentView(R.layout.activity_traffic_map);
+		mapView = (TrafficMapViewNew) findViewById(R.id.trafficMapView);
+		findViewById(R.id.btnBaseLeft).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 		CurrApplication.getInstance().trafficMap = this;
 	}
 
 	@Override
+	public void setTitle(CharSequence title) {
+		super.setTitle(title);
+		((TextView) findViewById(R.id.tvBaseTitle)).setText(title);
+	}
+
+	@Override
 	protected void onDestroy() {
+		mapView.getLocationClient().stop();
 		CurrApplication.getInstance().trafficMap = null;
 		super.onDestroy();
 	}
