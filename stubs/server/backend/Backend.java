@@ -111,6 +111,12 @@ public class Backend {
 		return rows;
 	}
 
+	static JsonArray rows(String table, String key, String value) {
+		JsonArray a = new JsonArray();
+		for (JsonObject row : where(table, key, value)) a.add(row);
+		return a;
+	}
+
 	static JsonObject find(String table, String key, String value) {
 		List<JsonObject> rows = where(table, key, value);
 		return rows.isEmpty() ? null : rows.get(0);
@@ -137,9 +143,7 @@ public class Backend {
 	static JsonObject userView(JsonObject user) {
 		JsonObject u = user.deepCopy();
 		u.remove("password");
-		JsonArray cars = new JsonArray();
-		for (JsonObject car : where("cars", "mobile", str(user, "mobile"))) cars.add(car);
-		u.add("cars", cars);
+		u.add("cars", rows("cars", "mobile", str(user, "mobile")));
 		return u;
 	}
 }

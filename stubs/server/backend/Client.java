@@ -3,7 +3,6 @@ package backend;
 
 import static backend.Backend.*;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -29,11 +28,7 @@ class Client {
 			JsonObject user = find("users", "mobile", str(r, "mobile"));
 			return user == null ? reply(1, "用户不存在", null) : reply(0, "", userView(user));
 		});
-		ROUTES.put("client/autocar/query", r -> {
-			JsonArray cars = new JsonArray();
-			for (JsonObject car : where("cars", "mobile", str(r, "mobile"))) cars.add(car);
-			return reply(0, "", cars);
-		});
+		ROUTES.put("client/autocar/query", r -> reply(0, "", rows("cars", "mobile", str(r, "mobile"))));
 		ROUTES.put("client/user/isNew", r -> find("users", "mobile", str(r, "mobile")) == null
 				? reply(0, "", null) : reply(-1, "该手机号已注册", null));
 		ROUTES.put("client/user/register", r -> {

@@ -3,6 +3,7 @@ package backend;
 
 import static backend.Backend.*;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,6 +17,10 @@ import java.util.Map;
 class Mis {
 	/** Service code -> handler; the handler gets the request's "param" object. */
 	static final Map<String, Handler> CODES = new HashMap<>();
+	/** A violation as the MIS services name its fields, from the stored one. */
+	static final String[][] VIO_FIELDS = {{"punishId", "pecNum"}, {"carType", "plateNumberType"}, {"carCard", "plateNumber"},
+			{"wfdd", "pecAddr"}, {"wfsj", "pecDate"}, {"wfmc", "pecDesc"}, {"status", "jkbj"}, {"kou_fen", "pecScore"},
+			{"wfcode", "pecCode"}, {"lateFee", "lateFee"}, {"benjin", "corpus"}};
 
 	static void register() {
 		ROUTES.put("mis/gateway", req -> {
@@ -27,6 +32,24 @@ class Mis {
 			JsonObject user = login(str(p, "uacc"), str(p, "upwd"));
 			return user == null ? fail("用户名或密码错误") : ok(userView(user));
 		});
+		CODES.put("MIS-144", p -> {
+			JsonObject inf = new JsonObject();
+			inf.add("zixun", rows("news", "city", str(p, "city")));
+			JsonObject spot = find("hotspots", "city", str(p, "city"));
+			if (spot != null) inf.add("wzdfd", spot);
+			return ok(inf);
+		});
+		CODES.put("MIS-145", p -> {
+			JsonArray vios = new JsonArray();
+			for (JsonObject v : where("violations", "plateNumber", str(p, "carno")))
+				if (str(v, "plateNumberType").equals(str(p, "cartype"))) {
+					JsonObject vio = new JsonObject();
+					for (String[] f : VIO_FIELDS) vio.add(f[0], v.get(f[1]));
+					vios.add(vio);
+				}
+			return ok(object("vios", vios));
+		});
+		CODES.put("MIS-205", p -> ok(object("brands", rows("brands", "fid", str(p, "fid")))));
 	}
 
 	static JsonObject ok(JsonElement inf) throws Exception {
@@ -34,6 +57,12 @@ class Mis {
 		r.addProperty("inf", Base64.getEncoder().encodeToString(
 				URLEncoder.encode(inf.toString(), "UTF-8").getBytes(StandardCharsets.UTF_8)));
 		return r;
+	}
+
+	static JsonObject object(String key, JsonElement value) {
+		JsonObject o = new JsonObject();
+		o.add(key, value);
+		return o;
 	}
 
 	static JsonObject fail(String msg) {

@@ -1,7 +1,7 @@
 package com.belrero.net.second;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import com.belrero.czt.util.HttpConnectUtil;
+
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -35,13 +35,9 @@ public class SyncHttpClient {
 			if (conn.getResponseCode() != 200) return null;
 			List<String> set = conn.getHeaderFields().get("Set-Cookie");
 			if (cookies != null && set != null) for (String c : set) cookies.add(c);
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			byte[] b = new byte[4096];
-			for (int n; (n = in.read(b)) > 0;) buf.write(b, 0, n);
-			in.close();
+			String reply = new String(HttpConnectUtil.read(conn.getInputStream()), "UTF-8");
 			conn.disconnect();
-			return buf.toString("UTF-8");
+			return reply;
 		} catch (Exception e) {
 			return null;
 		}

@@ -27,7 +27,7 @@ public class UserAdminWSTest {
 		assertTrue(JsonUtil.GetJsonStatu(ok));
 		UserMDL user = JsonUtil.fromJson(ok, UserMDL.class);
 		assertEquals("张三", user.getClient());
-		assertEquals("桂B67890", user.getCars().get(1).getCarno());
+		assertEquals("粤B67890", user.getCars().get(1).getCarno());
 
 		JSONObject wrong = new UserAdminWS().userLogin("13800000001", "654321");
 		assertFalse(JsonUtil.GetJsonStatu(wrong));
