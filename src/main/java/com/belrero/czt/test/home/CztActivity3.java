@@ -264,8 +264,8 @@ public class CztActivity3 extends BaseActivity implements
 			mRefreshableView.finishRefresh();
 			if (CurrApplication.getInstance().Login ) {
 				Intent mIntent = new Intent();
-				mIntent.setAction("com.czt.obd.tools");
-				mIntent.putExtra("updatedata2", "yes");
+				mIntent.setAction("com.belrero.czt.test");
+				mIntent.putExtra("updatedata", "yes");
 				sendBroadcast(mIntent);
 				upodateTime();
 				Toast.makeText(CztActivity3.this, R.string.toast_text, 0).show();
