@@ -12,9 +12,9 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
-class Client {
+public class Client {
 	/** The SMS codes sent, by mobile, and the mobiles whose code was checked. */
-	static final Map<String, String> SMS = new HashMap<>();
+	public static final Map<String, String> SMS = new HashMap<>();
 	static final Set<String> CHECKED = new HashSet<>();
 	static final String[] CAR_FIELDS = {"cartype", "rackno", "engine", "cardate", "tax_pay_date", "insurance_date",
 			"licensedate", "baoyang_date", "brand_name", "brand_id", "color"};

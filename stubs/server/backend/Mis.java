@@ -3,6 +3,7 @@ package backend;
 
 import static backend.Backend.*;
 
+import com.belrero.czt.webservice.WebServiceBase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -50,6 +51,11 @@ class Mis {
 			return ok(object("vios", vios));
 		});
 		CODES.put("MIS-205", p -> ok(object("brands", rows("brands", "fid", str(p, "fid")))));
+		CODES.put("MIS-000-02", p -> {
+			JsonObject v = data.getAsJsonObject("appVersion").deepCopy();
+			v.addProperty("addr", WebServiceBase.HOST + str(v, "addr"));
+			return ok(v);
+		});
 	}
 
 	static JsonObject ok(JsonElement inf) throws Exception {
