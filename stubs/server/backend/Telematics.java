@@ -1,4 +1,4 @@
-// The telematics stand-in for cw.cex: a plain TCP server on localhost (GlobalConfig's port) that checks device logins and answers position, mileage/fuel days and device status from seed.json's "cexDevices".
+// The telematics stand-in for cw.cex: a plain TCP server on localhost (GlobalConfig's port) that checks device logins and pushes its alarms and answers position, mileage/fuel days and device status from seed.json's "cexDevices".
 package backend;
 
 import com.google.gson.JsonArray;
@@ -65,6 +65,7 @@ public class Telematics {
 				return;
 			}
 			new TransferableData("login", "0", String.valueOf(nextSession())).write(out);
+			for (JsonElement alarm : device.getAsJsonArray("alarms")) new TransferableData("alarm", s(alarm.getAsJsonObject(), "type"), s(alarm.getAsJsonObject(), "acc")).write(out);
 			while (true) reply(TransferableData.read(in), device).write(out);
 		} catch (Exception e) {
 		}

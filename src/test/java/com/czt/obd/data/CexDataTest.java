@@ -2,6 +2,7 @@ package com.czt.obd.data;
 
 import static cw.cex.ui.CexProgramTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -9,6 +10,7 @@ import android.net.ConnectivityManager;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Telematics;
+import cw.cex.data.AlarmData;
 import cw.cex.data.GlobalConfig;
 import cw.cex.data.IProtocolHelper;
 import cw.cex.integrate.CEXContext;
@@ -71,13 +73,18 @@ public class CexDataTest {
 	}
 
 	@Test
-	public void networkChangeLogsInAgainAfterANetworkError() throws Exception {
+	public void networkChangeLogsInAgainAfterANetworkErrorAndAlarmsArrive() throws Exception {
 		CEXContext.getPreference("860001").setPreference(new KeyValuePair("main_sessionID", String.valueOf(director.getSessionID())));
 		director.setServerAddress(GlobalConfig.SERVER_IP, 1);
 		director.start();
 		waitFor(() -> director.getConnectionState() == IConnectionDirector.STATE_NETWORK_ERR);
 		director.setServerAddress(GlobalConfig.SERVER_IP, GlobalConfig.SERVER_PORT);
+		AlarmData[] alarm = new AlarmData[1];
+		director.addAlarmReceiver(a -> alarm[0] = a);
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		waitFor(() -> director.getConnectionState() == IConnectionDirector.STATE_LOGIN_OK);
+		waitFor(() -> alarm[0] != null);
+		assertEquals(2, alarm[0].getAlarmType());
+		assertTrue(alarm[0].getAccStatus());
 	}
 }
