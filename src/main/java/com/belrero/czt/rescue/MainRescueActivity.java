@@ -135,8 +135,6 @@ public class MainRescueActivity extends BaseMapActivity {
 				// 39.90923.
 				getAddress(mLat / 1E06, mLon / 1E06); // 进行解析到详细的地址
 			} else if (msg.what == 12289) { // 地址解析成功
-				// Each address overwrites the label, so only the last one in the list stays on
-				// screen.
 				for (Address addres : address) {
 					// 现在获取到当前的行政区域
 					String addressName = addres.getAdminArea();
@@ -149,6 +147,7 @@ public class MainRescueActivity extends BaseMapActivity {
 					addressName += addres.getFeatureName();// 道路名
 					addressName += "附近";
 					tvAddress.setText(addressName);// 地址显示
+					break;
 				}
 			} else if (msg.what == 12290) { // 地址解析出错
 				Toast.makeText(getApplicationContext(), "请检查网络连接是否正确?",
