@@ -136,13 +136,14 @@ public class Backend {
 	/** The user of a mobile number whose password hashes to the given MD5, or null. */
 	static JsonObject login(String mobile, String passwordMd5) throws Exception {
 		JsonObject user = find("users", "mobile", mobile);
-		return user != null && md5(str(user, "password")).equalsIgnoreCase(passwordMd5) ? user : null;
+		return user != null && (user.has("upwd") ? str(user, "upwd") : md5(str(user, "password"))).equalsIgnoreCase(passwordMd5) ? user : null;
 	}
 
 	/** A user as the app reads it: the stored fields without the password, with the user's cars. */
 	static JsonObject userView(JsonObject user) {
 		JsonObject u = user.deepCopy();
 		u.remove("password");
+		u.remove("upwd");
 		u.add("cars", rows("cars", "mobile", str(user, "mobile")));
 		return u;
 	}

@@ -45,6 +45,7 @@ public class Client {
 			JsonObject user = find("users", "mobile", str(r, "mobile"));
 			if (user == null || !CHECKED.remove(str(r, "mobile"))) return reply(1, "重置密码失败", null);
 			user.addProperty("password", str(r, "password"));
+			user.remove("upwd");
 			return reply(0, "重置密码成功", null);
 		});
 		ROUTES.put("client/autocar/update", r -> find("users", "mobile", str(r, "mobile")) == null

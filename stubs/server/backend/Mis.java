@@ -51,6 +51,16 @@ class Mis {
 			return ok(object("vios", vios));
 		});
 		CODES.put("MIS-205", p -> ok(object("brands", rows("brands", "fid", str(p, "fid")))));
+		CODES.put("MIS-154", p -> {
+			if (find("users", "mobile", str(p, "mobile")) != null) return fail("该手机号已注册");
+			JsonObject user = new JsonObject();
+			user.addProperty("id", String.valueOf(table("users").size() + 1));
+			for (String f : new String[] {"mobile", "email"}) user.addProperty(f, str(p, f));
+			user.addProperty("upwd", str(p, "password"));
+			table("users").add(user);
+			if (!str(p, "carno").isEmpty()) Client.updateCar(p);
+			return ok(userView(user));
+		});
 		CODES.put("MIS-000-02", p -> {
 			JsonObject v = data.getAsJsonObject("appVersion").deepCopy();
 			v.addProperty("addr", WebServiceBase.HOST + str(v, "addr"));
