@@ -50,7 +50,7 @@ public class CCTVPicView extends LinearLayout {
 	ImageAdapter adapter;
 	Gallery gallery;
 	protected boolean isGalleryCilck = false;
-	com.belrero.widget.GalleryViewPager viewPager;
+	com.belrero.czt.widget.GalleryViewPager viewPager;
 	private List<ViewBase> mList;
 	private BasePageAdapter pagerAdatper;
 	/**
@@ -91,7 +91,7 @@ public class CCTVPicView extends LinearLayout {
 				}
 			}
 		});
-		viewPager = (com.belrero.widget.GalleryViewPager) this.findViewById(R.id.vCTouchImageViewPager1);
+		viewPager = (com.belrero.czt.widget.GalleryViewPager) this.findViewById(R.id.vCTouchImageViewPager1);
 	    photoLists = new ArrayList<HashMap<String, String>>();
 	    rlTopBar=(RelativeLayout)this.findViewById(R.id.rlTopBar);
 	    btnMid=(Button)this.findViewById(R.id.btnMid);

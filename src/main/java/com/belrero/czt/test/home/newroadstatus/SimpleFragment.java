@@ -24,7 +24,7 @@ import com.belrero.czt.util.DialogHelper;
 import com.belrero.czt.util.JsonUtil;
 import com.belrero.czt.webservice.ShareGoeasyWS;
 import com.belrero.czt.widget.SimpleImageView;
-import com.belrero.widget.GalleryViewPager;
+import com.belrero.czt.widget.GalleryViewPager;
 
 import java.io.File;
 import java.io.FileOutputStream;

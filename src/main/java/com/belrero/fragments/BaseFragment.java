@@ -1,0 +1,24 @@
+package com.belrero.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * A fragment whose view is inflated early, in onCreate, by setBaseContentLayout.
+ */
+public class BaseFragment extends Fragment {
+	private View mBaseView;
+
+	public View setBaseContentLayout(int layoutId) {
+		mBaseView = LayoutInflater.from(getActivity()).inflate(layoutId, null);
+		return mBaseView;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return mBaseView;
+	}
+}
