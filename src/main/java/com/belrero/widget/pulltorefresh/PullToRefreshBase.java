@@ -21,11 +21,11 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 
 	public enum Mode { PULL_DOWN_TO_REFRESH, PULL_UP_TO_REFRESH, BOTH }
 
-	public interface OnRefreshListener<V extends View> {
+	public interface OnRefreshListener<V extends AbsListView> {
 		void onRefresh(PullToRefreshBase<V> refreshView);
 	}
 
-	public interface OnRefreshListener2<V extends View> {
+	public interface OnRefreshListener2<V extends AbsListView> {
 		void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
 		void onPullUpToRefresh(PullToRefreshBase<V> refreshView, int pageIndex);
