@@ -82,8 +82,6 @@ public class NewRoadStatusActivity extends FragmentActivity implements NewRoadSt
 		((TextView) findViewById(R.id.tvBaseTitle)).setText(title);
 		((RadioButton) rgRoadStatus.getChildAt(position)).setChecked(true);
 		findViewById(R.id.btnBaseRight).setVisibility(position == 1 ? View.VISIBLE : View.GONE);
-		if (position != 1)
-			mCCTVFragmentOnly = null;
 	}
 
 	public void setOnCCTVFragmentOnlyLisener(CCTVFragmentOnly lisener) {
