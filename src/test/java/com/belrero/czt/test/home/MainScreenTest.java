@@ -136,6 +136,7 @@ public class MainScreenTest {
 		assertEquals(name, new AppConfigDAL(main).select("SQL_KEYNAME_CITYNAME"));
 		CarInfoPageFragment content = (CarInfoPageFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
 		assertEquals(name, content.getmCityMDL().getName());
+		new AppConfigDAL(main).insert("SQL_KEYNAME_CITYNAME", "广州"); // DatabaseHelper outlives the test
 	}
 
 	@Test
