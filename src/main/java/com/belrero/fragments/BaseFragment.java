@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.belrero.czt.util.DialogHelper;
+
 /**
  * A fragment whose view is inflated early, in onCreate, by setBaseContentLayout.
  */
@@ -15,6 +17,14 @@ public class BaseFragment extends Fragment {
 	public View setBaseContentLayout(int layoutId) {
 		mBaseView = LayoutInflater.from(getActivity()).inflate(layoutId, null);
 		return mBaseView;
+	}
+
+	public void setLoading() {
+		DialogHelper.showProgressDialog(getActivity(), "正在加载...");
+	}
+
+	public void setEndLoading() {
+		DialogHelper.closeProgressDialog();
 	}
 
 	@Override
