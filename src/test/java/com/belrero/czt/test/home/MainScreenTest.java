@@ -15,7 +15,14 @@ import com.belrero.czt.model.IllegalBean;
 import com.belrero.czt.model.IllegalBeanChild;
 import com.belrero.czt.sqlserver.AppConfigDAL;
 import com.czt.obd.view.ScRefreshableView;
+import com.czt.obd.activity.AutoSplashActivity;
+import com.gx.chezthb.CarBookActivity;
+import com.gx.chezthb.HistoryIllegalNewActivity;
+import com.gx.chezthb.NewDynamicActivity;
 import com.gx.chezthb.R;
+import com.gx.chezthb.TrafficMapActivity;
+import com.gx.chezthb.TranslucentActivity;
+import com.gx.chezthb.ViolationSpotsMapActivitySecond;
 import com.gx.chezthb.SplashActivity;
 import com.gx.chezthb.UserInfoActivitySec;
 
@@ -82,6 +89,7 @@ public class MainScreenTest {
 		assertTrue(CurrApplication.getInstance().Login);
 
 		CztActivity3 main = mainScreen(next);
+		assertEquals(TranslucentActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		ViewPager cards = (ViewPager) main.findViewById(R.id.carinfo_item);
 		assertEquals(3, cards.getAdapter().getCount());
 		View first = cards.getChildAt(0);
@@ -91,6 +99,29 @@ public class MainScreenTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.czt_img_left).getVisibility());
 		main.findViewById(R.id.czt_img_left).performClick();
 		assertEquals(1, cards.getCurrentItem());
+	}
+
+	@Test
+	public void theTilesOpenTheirScreens() throws Exception {
+		CztActivity3 main = mainScreen(splash("13800000001", "123456"));
+		shadowOf(main).getNextStartedActivity();
+		int[] tiles = { R.id.violation_weekly, R.id.car_book, R.id.violation_ave, R.id.czt_wzbl, R.id.czt_jtlk,
+				R.id.czt_fj, R.id.czt_zxhd, R.id.czt_wz_more };
+		Class<?>[] screens = { HistoryIllegalNewActivity.class, AutoSplashActivity.class, CarBookActivity.class,
+				TrafficServiceActivity.class, TrafficMapActivity.class, FoundActivity.class, NewDynamicActivity.class,
+				ViolationSpotsMapActivitySecond.class };
+		Intent started = null;
+		for (int i = 0; i < tiles.length; i++) {
+			main.findViewById(tiles[i]).performClick();
+			started = null;
+			for (int j = 0; j < 200 && started == null; j++) {
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idle();
+				started = shadowOf(main).getNextStartedActivity();
+			}
+			assertEquals(screens[i].getName(), started.getComponent().getClassName());
+		}
+		assertTrue(started.getStringExtra("wzdfd").contains("天河路_体育西路口"));
 	}
 
 	@Test
