@@ -144,7 +144,7 @@ public class Backend {
 		JsonObject u = user.deepCopy();
 		u.remove("password");
 		u.remove("upwd");
-		u.add("cars", rows("cars", "mobile", str(user, "mobile")));
+		u.add("cars", Wz.cars(str(user, "mobile")));
 		return u;
 	}
 }

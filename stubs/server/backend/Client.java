@@ -28,7 +28,7 @@ public class Client {
 			JsonObject user = find("users", "mobile", str(r, "mobile"));
 			return user == null ? reply(1, "用户不存在", null) : reply(0, "", userView(user));
 		});
-		ROUTES.put("client/autocar/query", r -> reply(0, "", rows("cars", "mobile", str(r, "mobile"))));
+		ROUTES.put("client/autocar/query", r -> reply(0, "", Wz.cars(str(r, "mobile"))));
 		ROUTES.put("client/user/isNew", r -> find("users", "mobile", str(r, "mobile")) == null
 				? reply(0, "", null) : reply(-1, "该手机号已注册", null));
 		ROUTES.put("client/user/register", r -> {

@@ -233,9 +233,7 @@ public class HistoryIllegalNewActivity extends BaseActivity {
 							IllegalBean illegalBean = gson1.fromJson(wzResult,
 									IllegalBean.class);
 
-							// The parsed data goes into a new widget that is not added to mViews,
-							// so the visible page is not replaced.
-							SeeMyIllegalHasDoWidget item = new SeeMyIllegalHasDoWidget(HistoryIllegalNewActivity.this);
+							SeeMyIllegalHasDoWidget item = (SeeMyIllegalHasDoWidget) mViews.get(mViewPager.getCurrentItem());
 							item.setData2(mCarId, illegalBean,mWhichPage);
 							MyToast.showToast(HistoryIllegalNewActivity.this, "刷新完成",1);
 						} else {
@@ -303,6 +301,7 @@ public class HistoryIllegalNewActivity extends BaseActivity {
 						// that case ends in the catch.
 						mToken = jsonObject.getString("tokenId");
 						if (mToken != null) {
+							wzRequestDataBean.setTokenId(mToken);
 							new WzQuery(wzRequestDataBean).execute();
 						}
 					}

@@ -12,6 +12,7 @@ import com.belrero.czt.common.BaseActivity;
 import com.belrero.czt.common.CurrApplication;
 import com.belrero.czt.model.PeccancyInfoModel;
 import com.belrero.czt.model.UserMDL;
+import com.belrero.czt.model.VehicleIllegalMDL;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -48,7 +49,8 @@ public class IllegalDetailActivity extends BaseActivity{
 		tv8 = (TextView)findViewById(R.id.tv1620_8);
 		
 		btnback = (Button)findViewById(R.id.btn1623);
-		vmdl = (PeccancyInfoModel)this.getIntent().getSerializableExtra("singleillegal");
+		Serializable extra = this.getIntent().getSerializableExtra("singleillegal");
+		vmdl = extra instanceof VehicleIllegalMDL ? fromVehicle((VehicleIllegalMDL) extra) : (PeccancyInfoModel) extra;
 		ll201385flag = (LinearLayout)findViewById(R.id.ll201385flag);		
 		String type = this.getIntent().getStringExtra("history");
 		String className = this.getIntent().getStringExtra("class");
@@ -120,5 +122,23 @@ public class IllegalDetailActivity extends BaseActivity{
 			btnback.setVisibility(View.GONE);
 		}
 		
+	}
+
+	/** The VehicleIllegalMDL that the list screens pass, as the model shown here. */
+	private static PeccancyInfoModel fromVehicle(VehicleIllegalMDL v) {
+		PeccancyInfoModel p = new PeccancyInfoModel();
+		p.setPlateNumber(v.getCarCard());
+		try {
+			p.setPecDate(String.valueOf(new SimpleDateFormat("yyyy-MM-dd").parse(v.getWfsj()).getTime()));
+		} catch (Exception e) {
+			p.setPecDate("0");
+		}
+		p.setPecAddr(v.getWfdd());
+		p.setPecDesc(v.getWfmc());
+		p.setCorpus(v.getBenjin() + "");
+		p.setPecScore(v.getKou_fen() + "");
+		p.setLateFee(v.getLateFee() + "");
+		p.setAgent("可代办".equals(v.getStatus()) ? "1" : "2");
+		return p;
 	}
 }

@@ -7,10 +7,12 @@ import com.umeng.message.PushAgent;
 import com.belrero.czt.adapter.SeeMyIllegalHasDoAdapter;
 import com.belrero.czt.common.BaseActivity;
 import com.belrero.czt.common.CurrApplication;
+import com.belrero.czt.model.IllegalBeanChild;
 import com.belrero.czt.model.UserCarMDL;
 import com.belrero.czt.model.UserMDL;
 import com.belrero.czt.model.WeiZhangMDL;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -19,7 +21,7 @@ import java.util.List;
 public class SeeMyIllegalHasDoActivity extends BaseActivity{
 	ListView lv;
 	SeeMyIllegalHasDoAdapter illadapter;
-	List<WeiZhangMDL> lists=new ArrayList<WeiZhangMDL>();
+	List<IllegalBeanChild> lists=new ArrayList<IllegalBeanChild>();
 	UserMDL userMdl=null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +50,7 @@ public class SeeMyIllegalHasDoActivity extends BaseActivity{
 							for (WeiZhangMDL wazhangMDL : weilist) {
 								// Only records with Clbj equal to "1" are collected.
 								if ("1".equals(wazhangMDL.getClbj())) {
-									lists.add(wazhangMDL);
+									lists.add(child(wazhangMDL));
 								}
 								
 							}
@@ -68,13 +70,29 @@ public class SeeMyIllegalHasDoActivity extends BaseActivity{
 				
 			}
 
-			// The adapter gets null instead of lists, so the collected records are not passed to
-			// it here.
-			illadapter=new SeeMyIllegalHasDoAdapter(this, null);
+			illadapter=new SeeMyIllegalHasDoAdapter(this, lists);
 			lv.setAdapter(illadapter);
 		}
 	}
 
 
 	 
+
+	/** A cached violation as the row the adapter shows. */
+	private static IllegalBeanChild child(WeiZhangMDL wz) {
+		IllegalBeanChild c = new IllegalBeanChild();
+		c.setPlateNumber(wz.getCarno());
+		c.setPecDesc(wz.getXingwei());
+		c.setPecAddr(wz.getDidian());
+		c.setCorpus(wz.getFee_benjin() == null ? null : wz.getFee_benjin().floatValue());
+		c.setPecScore(wz.getKou_fen());
+		c.setLateFee(wz.getFee_zhinajin() == null ? null : wz.getFee_zhinajin().floatValue());
+		c.setClbj(wz.getClbj());
+		try {
+			c.setPecDate(String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(wz.getShijian()).getTime()));
+		} catch (Exception e) {
+			c.setPecDate("0");
+		}
+		return c;
+	}
 }

@@ -79,10 +79,23 @@ public class SeeMyIllegalTheNewAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder=null;
-		// When a view is inflated, the tag stored is the null holder, so holder stays null both
-		// here and on reuse.
 		if(null==convertView){
 			convertView = inflater.inflate(R.layout.seemyillegallistitem, null);
+			holder = new ViewHolder();
+			holder.tvstatus = (TextView) convertView.findViewById(R.id.tv1337_status);
+			holder.llclzt = (LinearLayout) convertView.findViewById(R.id.ll1337_clzt);
+			holder.tvcarno = (TextView) convertView.findViewById(R.id.tv1337_carno);
+			holder.btntime1 = (Button) convertView.findViewById(R.id.btn1337_time1);
+			holder.btntime2 = (Button) convertView.findViewById(R.id.btn1337_time2);
+			holder.tvtime3 = (TextView) convertView.findViewById(R.id.tv1337_time);
+			holder.tvxw = (TextView) convertView.findViewById(R.id.tv1337_xw);
+			holder.tvfkje = (TextView) convertView.findViewById(R.id.tv1337_fkje);
+			holder.tvwfkf = (TextView) convertView.findViewById(R.id.tv1337_wfkf);
+			holder.tvznj = (TextView) convertView.findViewById(R.id.tv1337_znj);
+			holder.tv1337_dz = (TextView) convertView.findViewById(R.id.tv1337_dz);
+			holder.btncando = (Button) convertView.findViewById(R.id.btn1337_cando);
+			holder.line1 = convertView.findViewById(R.id.line1337_1);
+			holder.line2 = convertView.findViewById(R.id.line1337_2);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();

@@ -337,7 +337,8 @@ public class MessageBoxService extends IntentService {
 			Intent intentActivity = new Intent();
 			if (cars != null && cars.size() > 0) {
 				intentActivity.setClass(this, HistoryIllegalNewActivity.class);
-				intentActivity.putExtra("carno", cars.get(0).getCarno());
+				intentActivity.putExtra("newWz", true);
+				intentActivity.putExtra("carNo", cars.get(0).getCarno());
 			} else {
 				intentActivity.setClass(this, MessageBoxActivity.class);
 			}

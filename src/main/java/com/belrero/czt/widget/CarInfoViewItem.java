@@ -66,6 +66,8 @@ public class CarInfoViewItem extends LinearLayout {
 		tvWBWF=(TextView)findViewById(R.id.tvWBWF);
 		tvNSQX=(TextView)findViewById(R.id.tvNSQX);
 		tvNSQX.setOnClickListener(onClickListener);
+		rl1389WDWZ=(RelativeLayout)findViewById(R.id.rl1389WDWZ);
+		rl1389WBWZ=(RelativeLayout)findViewById(R.id.rl1389WBWZ);
 		rl1389WDWZ.setOnClickListener(onClickListener);
 		rl1389WBWZ.setOnClickListener(onClickListener);
 		tvillegal=(TextView)findViewById(R.id.tv13728_myillegal);
