@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import backend.Backend;
 import com.belrero.czt.common.CurrApplication;
+import com.belrero.czt.sqlserver.AppConfigDAL;
 import com.belrero.czt.model.UserCarMDL;
 import com.belrero.czt.webservice.WebServiceBase;
 import com.czt.obd.data.WzRequestDataBean;
@@ -160,10 +161,12 @@ public class ViolationsTest {
 
 	@Test
 	public void aNotificationOpensTheCitysHotSpots() {
+		new AppConfigDAL(RuntimeEnvironment.getApplication()).insert("SQL_KEYNAME_CITYNAME", "深圳");
 		ViolationSpotsMapActivitySecond notified = Robolectric.buildActivity(ViolationSpotsMapActivitySecond.class).setup().get();
 		idle();
 		Intent spots = shadowOf(notified).getNextStartedActivity();
 		ViolationSpotsMapActivitySecond a = Robolectric.buildActivity(ViolationSpotsMapActivitySecond.class, spots).setup().get();
-		assertEquals("广州违章高发地\n天河路_体育西路口\n环市东路_淘金路段\n广园快速路K5+200", text(a, R.id.page_title));
+		assertEquals("深圳违章高发地\n深南大道_华强北路口\n北环大道_香蜜湖路段", text(a, R.id.page_title));
+		new AppConfigDAL(a).insert("SQL_KEYNAME_CITYNAME", "广州"); // DatabaseHelper outlives the test
 	}
 }
