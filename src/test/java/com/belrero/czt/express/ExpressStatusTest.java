@@ -80,6 +80,8 @@ public class ExpressStatusTest {
 		InnerSubExpressLeft incidents = fragment(a, InnerSubExpressLeft.class);
 		await(() -> incidents.list.size() == 2);
 		assertEquals("两车追尾，占用第二车道", incidents.list.get(0).getRemark());
+		FragmentActivity shell = Robolectric.buildActivity(ExpressStatusActivity.class).setup().get();
+		assertTrue(fragment(shell, ExpressRoadStatusFragment.class).getView() != null);
 	}
 
 	@Test
