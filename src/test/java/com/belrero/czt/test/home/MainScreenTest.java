@@ -156,6 +156,8 @@ public class MainScreenTest {
 	@Test
 	public void choosingACitySavesItAndPassesItToTheContent() throws Exception {
 		CztActivity3 main = mainScreen(new Intent());
+		main.findViewById(R.id.rlcitylists).performClick();
+		assertTrue(main.getSlidingMenu().isSecondaryMenuShowing());
 		ListView cities = (ListView) main.findViewById(android.R.id.list);
 		int pos = 1;
 		String name = (String) cities.getAdapter().getItem(pos);
@@ -164,6 +166,7 @@ public class MainScreenTest {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		assertFalse(main.getSlidingMenu().isSecondaryMenuShowing());
 		assertEquals(name, new AppConfigDAL(main).select("SQL_KEYNAME_CITYNAME"));
 		CarInfoPageFragment content = (CarInfoPageFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
 		assertEquals(name, content.getmCityMDL().getName());
