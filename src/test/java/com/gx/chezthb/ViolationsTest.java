@@ -16,16 +16,11 @@ import android.widget.TextView;
 import backend.Backend;
 import com.belrero.czt.common.CurrApplication;
 import com.belrero.czt.sqlserver.AppConfigDAL;
-import com.belrero.czt.model.UserCarMDL;
-import com.belrero.czt.webservice.WebServiceBase;
-import com.czt.obd.data.WzRequestDataBean;
-import com.czt.obd.tools.IilegalSearchToos;
-import com.czt.obd.tools.MyLoginTools;
+import com.belrero.czt.test.home.CztActivity3;
+import com.belrero.czt.test.home.MainScreenTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,24 +39,9 @@ public class ViolationsTest {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
-	/** Logs in as the splash screen does: user, cars, then each car's violations into CurrApplication.map. */
-	public static void login(String user, String password) {
-		CurrApplication app = CurrApplication.getInstance();
-		MyLoginTools.login(user, password, "client/user/login", app);
-		MyLoginTools.getInitData(user, "client/user/query", 1, app);
-		MyLoginTools.getInitData(user, "client/autocar/query", 2, app);
-		List<WzRequestDataBean> list = new ArrayList<WzRequestDataBean>();
-		for (UserCarMDL car : app.User.getCars()) {
-			WzRequestDataBean bean = new WzRequestDataBean();
-			bean.setPlateNumber(car.getCarno());
-			bean.setPlateNumberType(car.getCartype());
-			bean.setCarFrameNum(car.getRackno());
-			bean.setEngineNumber(car.getEngine());
-			list.add(bean);
-		}
-		app.list = list;
-		new IilegalSearchToos(app).requestTokenId(WebServiceBase.TOKENID_URL);
-		app.Login = true;
+	/** Logs in from the start: the splash screen with saved credentials. */
+	public static void login(String user, String password) throws Exception {
+		MainScreenTest.splash(user, password);
 	}
 
 	/** The list of the pager's page that shows the plate's violations (the first such page). */
@@ -83,10 +63,11 @@ public class ViolationsTest {
 	}
 
 	@Test
-	public void myViolationsListThePlatesAndTheRefreshBringsANewOne() {
-		login("13800000001", "123456");
-		Intent intent = new Intent().putExtra("newWz", true).putExtra("carNo", "粤B67890");
-		HistoryIllegalNewActivity a = Robolectric.buildActivity(HistoryIllegalNewActivity.class, intent).setup().get();
+	public void myViolationsListThePlatesAndTheRefreshBringsANewOne() throws Exception {
+		CztActivity3 main = MainScreenTest.mainScreen(MainScreenTest.splash("13800000001", "123456"));
+		shadowOf(main).getNextStartedActivity();
+		((ViewPager) main.findViewById(R.id.carinfo_item)).getChildAt(0).findViewById(R.id.czt_line_untreated).performClick();
+		HistoryIllegalNewActivity a = Robolectric.buildActivity(HistoryIllegalNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		idle();
 		assertEquals(2, ((RadioGroup) a.findViewById(R.id.title_car_no)).getChildCount());
 		ListView b = list(a.getWindow().getDecorView(), R.id.vp2, "粤B67890");
@@ -112,7 +93,7 @@ public class ViolationsTest {
 	}
 
 	@Test
-	public void aPlateWithoutViolationsShowsTheEmptyPicture() {
+	public void aPlateWithoutViolationsShowsTheEmptyPicture() throws Exception {
 		login("13800000002", "abc123");
 		Intent intent = new Intent().putExtra("newWz", true).putExtra("carNo", "粤A54321");
 		HistoryIllegalNewActivity a = Robolectric.buildActivity(HistoryIllegalNewActivity.class, intent).setup().get();
@@ -129,7 +110,7 @@ public class ViolationsTest {
 	}
 
 	@Test
-	public void theOlderListOpensAViolationsDetail() {
+	public void theOlderListOpensAViolationsDetail() throws Exception {
 		login("13800000001", "123456");
 		HistoryIllegal list = Robolectric.buildActivity(HistoryIllegal.class, new Intent().putExtra("carno", "粤A12345")).setup().get();
 		ListView lv = (ListView) list.findViewById(R.id.lv1378_historyillegal);
@@ -146,7 +127,7 @@ public class ViolationsTest {
 	}
 
 	@Test
-	public void unhandledViolationsListPerPlateAndOfferTheAgency() {
+	public void unhandledViolationsListPerPlateAndOfferTheAgency() throws Exception {
 		login("13800000001", "123456");
 		SeeMyIllegaNewActivity a = Robolectric.buildActivity(SeeMyIllegaNewActivity.class, new Intent().putExtra("carno", "粤A12345")).setup().get();
 		ViewPager pager = (ViewPager) a.findViewById(R.id.vp1);

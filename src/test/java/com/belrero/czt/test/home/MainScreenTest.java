@@ -54,7 +54,7 @@ public class MainScreenTest {
 	}
 
 	/** Saves the credentials, runs the splash screen and returns what it starts. */
-	static Intent splash(String user, String password) throws Exception {
+	public static Intent splash(String user, String password) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("Login", 0).edit().putString("username", user)
 				.putString("password", StringUtils.encodeBase64(password)).commit();
@@ -68,7 +68,7 @@ public class MainScreenTest {
 		return next;
 	}
 
-	static CztActivity3 mainScreen(Intent intent) throws Exception {
+	public static CztActivity3 mainScreen(Intent intent) throws Exception {
 		CztActivity3 main = Robolectric.buildActivity(CztActivity3.class, intent).setup().get();
 		for (int i = 0; i < 50; i++) {
 			Thread.sleep(20);
