@@ -102,9 +102,11 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 		mHeader.setVisibility(GONE);
 	}
 
+	/** A list's first row may stand right under its empty header row, which is then not laid out. */
 	private boolean atTop() {
 		T v = mRefreshableView;
-		return v.getChildCount() == 0 || v.getFirstVisiblePosition() == 0 && v.getChildAt(0).getTop() >= v.getPaddingTop();
+		int header = v instanceof ListView ? 1 : 0;
+		return v.getChildCount() == 0 || v.getFirstVisiblePosition() <= header && v.getChildAt(0).getTop() >= v.getPaddingTop();
 	}
 
 	private boolean atEnd() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.Backend;
+import com.belrero.czt.express.TrafficPlanEventFragment;
 import com.belrero.widget.image.FastBitmapDrawable;
 import com.belrero.widget.pulltorefresh.PullToRefreshListView;
 import com.gx.chezthb.R;
@@ -55,20 +57,9 @@ public class RoadWidgetsTest {
 		activity.setContentView(tips);
 		shadowOf(Looper.getMainLooper()).idle();
 		PullToRefreshListView pull = (PullToRefreshListView) tips.findViewById(R.id.lvPullList);
-		final ListView list = pull.getRefreshableView();
-		final View header = ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+		pull(pull, 10, 200, 1);
 
-		touch(pull, MotionEvent.ACTION_DOWN, 10);
-		touch(pull, MotionEvent.ACTION_MOVE, 200);
-		touch(pull, MotionEvent.ACTION_UP, 200);
-		assertEquals(View.VISIBLE, header.getVisibility());
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return header.getVisibility() == View.GONE;
-			}
-		});
-
-		assertEquals(2, list.getCount());
+		ListView list = pull.getRefreshableView();
 		HashMap<?, ?> row = (HashMap<?, ?>) list.getItemAtPosition(1);
 		assertEquals("天河路今晚22时起封闭施工，请绕行", row.get("Content"));
 		list.performItemClick(null, 1, 1);
@@ -99,5 +90,37 @@ public class RoadWidgetsTest {
 		});
 		assertEquals("广州大道 ∨", ((TextView) cctv.findViewById(R.id.btnMid)).getText().toString());
 		assertEquals(8, ((CusTouchImageView) pager.getChildAt(0)).getImageView().getDrawable().getIntrinsicWidth());
+	}
+
+	static void pull(final PullToRefreshListView pull, float from, float to, final int rows) throws Exception {
+		final ListView list = pull.getRefreshableView();
+		final View header = ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+		touch(pull, MotionEvent.ACTION_DOWN, from);
+		touch(pull, MotionEvent.ACTION_MOVE, to);
+		touch(pull, MotionEvent.ACTION_UP, to);
+		assertEquals(View.VISIBLE, header.getVisibility());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return header.getVisibility() == View.GONE && list.getCount() == rows + 1;
+			}
+		});
+	}
+
+	@Test
+	public void pullingThePlannedEventsUpAddsTheNextPageAndDownReloadsTheFirst() throws Exception {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TrafficPlanEventFragment()).commitNow();
+		final PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.prlvbase);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return pull.getRefreshableView().getCount() == 6;
+			}
+		});
+		pull.getRefreshableView().setSelection(5);
+		shadowOf(Looper.getMainLooper()).idle();
+		pull(pull, 200, 10, 7);
+		pull.getRefreshableView().setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		pull(pull, 10, 200, 5);
 	}
 }
