@@ -193,6 +193,8 @@ public class MainScreenTest {
 		}
 		assertTrue(text(update.getWindow().getDecorView(), R.id.tv_check_update).endsWith("更新版本号:1.1"));
 
+		main.showMenu(); // nothing in the code opens the settings menu; the test does it as the host would
+		assertTrue(main.getSlidingMenu().isMenuShowing());
 		menu.getView().findViewById(R.id.rl718).performClick();
 		assertEquals(UserInfoActivitySec.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
