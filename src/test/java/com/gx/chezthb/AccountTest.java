@@ -70,6 +70,7 @@ public class AccountTest {
 		Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
 		shadowOf(login).setCallingActivity(main.getComponentName());
+		shadowOf(login).clearNextStartedActivities();
 		type(login, R.id.etMobile, "13800000001");
 		type(login, R.id.etPass, "654321");
 		click(login, R.id.btnLogin);
