@@ -138,6 +138,11 @@ public class ViolationsTest {
 		assertEquals("11.2", ((TextView) row.findViewById(R.id.btn1337_time1)).getText().toString());
 		row.findViewById(R.id.btn1337_cando).performClick();
 		assertEquals(IllegalFwxzActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+		SeeMyIllegalHasDoActivity handled = Robolectric.buildActivity(SeeMyIllegalHasDoActivity.class, new Intent().putExtra("carno", "粤B67890")).setup().get();
+		ListView done = (ListView) handled.findViewById(R.id.lvmyillegalhasdo);
+		assertEquals(1, done.getAdapter().getCount());
+		assertEquals("地点：深圳市深南大道", row(done, 0, R.id.tv1337_dz));
 	}
 
 	@Test
