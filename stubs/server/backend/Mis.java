@@ -50,6 +50,13 @@ class Mis {
 				}
 			return ok(object("vios", vios));
 		});
+		CODES.put("MIS-147", p -> {
+			JsonObject car = find("cars", "carid", str(p, "carid"));
+			if (login(str(p, "uacc"), str(p, "upwd")) == null || car == null || !str(car, "mobile").equals(str(p, "uacc")))
+				return fail("设置失败");
+			for (String f : new String[] {"cardate", "tax_pay_date", "insurance_date", "baoyang_date"}) car.addProperty(f, str(p, f));
+			return status("0", "设置成功");
+		});
 		CODES.put("MIS-205", p -> ok(object("brands", rows("brands", "fid", str(p, "fid")))));
 		CODES.put("MIS-154", p -> {
 			if (find("users", "mobile", str(p, "mobile")) != null) return fail("该手机号已注册");

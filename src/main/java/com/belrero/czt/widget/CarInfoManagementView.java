@@ -149,6 +149,7 @@ public class CarInfoManagementView extends LinearLayout implements Injectable{
 	public void update() {
 		listCarInfo=editCarInfoView1.updateCarInfo();
 		if(listCarInfo!=null){
+			listCarInfo.set(11, color);
 			updateTask uptask=new updateTask();
 			userCarMDL=new UserCarMDL();
 			// Index 0 must parse as an integer here and as a short in the background task.
@@ -243,9 +244,8 @@ public class CarInfoManagementView extends LinearLayout implements Injectable{
 				}
 			} else {
 				DialogHelper.showTost(mContext, "删除失败");
-				// A failed delete still reports success to the listener.
 				if(onUpdateListener!=null){
-					onUpdateListener.success();
+					onUpdateListener.failure();
 				}
 			}
 			super.onPostExecute(result);

@@ -265,10 +265,10 @@ public class EditCarInfoView extends LinearLayout {
 		// The car type is mapped from its displayed name back to its code. If the text matches no
 		// type, the result depends on getTypeEnumByName.
 		String index = CarTypeEnum.getTypeEnumByName(cartype).getCode();
-			// The list order is positional: type code, plate, frame, engine, car date, stamps,
-			// safety, licence, upkeep, brand text, then two null slots. Callers read the list by
-			// index, so the order must stay fixed.
-			list.add(index);
+			// The list order is positional: type code ("0" for 未知), plate, frame, engine, car date,
+			// stamps, safety, licence, upkeep, brand text, brand id, then a null colour slot. Callers
+			// read the list by index, so the order must stay fixed.
+			list.add(index.length() == 0 ? "0" : index);
 			list.add(carno);
 			list.add(rackno);
 			list.add(engine);
@@ -278,7 +278,7 @@ public class EditCarInfoView extends LinearLayout {
 			list.add(licencedate);
 			list.add(baoyangdate);
 			list.add(svBrandid.getText());
-			list.add(null);
+			list.add(carbrandid);
 			list.add(null);
 		return list;
 	}
