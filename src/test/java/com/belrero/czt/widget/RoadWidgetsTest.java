@@ -16,7 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.Backend;
+import com.belrero.czt.express.ExpressStatusFragmentActivity;
 import com.belrero.czt.express.TrafficPlanEventFragment;
+import com.belrero.widget.TabPageIndicator;
 import com.belrero.widget.image.FastBitmapDrawable;
 import com.belrero.widget.pulltorefresh.PullToRefreshListView;
 import com.gx.chezthb.R;
@@ -122,5 +124,18 @@ public class RoadWidgetsTest {
 		pull.getRefreshableView().setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		pull(pull, 10, 200, 5);
+	}
+
+	@Test
+	public void theExpresswayTabsShowTheirPages() throws Exception {
+		ExpressStatusFragmentActivity activity = Robolectric.buildActivity(ExpressStatusFragmentActivity.class).setup().get();
+		TabPageIndicator tabs = (TabPageIndicator) activity.findViewById(R.id.indicator);
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+		assertEquals("计划事件", ((TextView) tabs.getChildAt(2)).getText().toString());
+		tabs.getChildAt(2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, pager.getCurrentItem());
+		assertTrue(tabs.getChildAt(2).isSelected());
+		assertTrue(activity.getSupportFragmentManager().getFragments().get(2) instanceof TrafficPlanEventFragment);
 	}
 }
