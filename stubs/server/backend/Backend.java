@@ -47,6 +47,7 @@ public class Backend {
 		Wz.register();
 		Express.register();
 		Share.register();
+		Info.register();
 		int port = URI.create(WebServiceBase.HOST).getPort();
 		try {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

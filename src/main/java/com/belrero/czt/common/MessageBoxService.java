@@ -80,7 +80,18 @@ public class MessageBoxService extends IntentService {
 						jobj.getString("messages").toString(),
 						new TypeToken<List<MessageBoxMDL>>() {
 						}.getType());
-				if (list != null) {
+				if (list != null && list.size() > 0) {
+					// Older pages first, so the check above still sees the ids stored before this run.
+					Collections.sort(list, new Comparator<MessageBoxMDL>() {
+
+						@Override
+						public int compare(MessageBoxMDL lhs, MessageBoxMDL rhs) {
+							return lhs.getMsg_id().compareTo(rhs.getMsg_id());
+						}
+					});
+					String min = list.get(0).getMsg_id();
+					// Recursion depth grows with the number of pages fetched.
+					getAllLeakMessage(messageBoxDAL, min, small_id);
 					for (MessageBoxMDL item : list) {
 						// addMessageBoxItem returns -1 when nothing was inserted, so only newly
 						// stored items set the "hasmessage" flag.
@@ -90,19 +101,6 @@ public class MessageBoxService extends IntentService {
 							spf.edit().putBoolean("hasmessage", true).commit();
 						}
 					}
-					// After an ascending sort the last element has the largest id, so the next
-					// request starts from it. If a page is empty, list.get(list.size() - 1)
-					// throws.
-					Collections.sort(list, new Comparator<MessageBoxMDL>() {
-
-						@Override
-						public int compare(MessageBoxMDL lhs, MessageBoxMDL rhs) {
-							return lhs.getMsg_id().compareTo(rhs.getMsg_id());
-						}
-					});
-					String min = list.get(list.size() - 1).getMsg_id();
-					// Recursion depth grows with the number of pages fetched.
-					getAllLeakMessage(messageBoxDAL, min, small_id);
 				}
 			}
 		}
@@ -170,6 +168,10 @@ public class MessageBoxService extends IntentService {
 						return lhs.getMsg_id().compareTo(rhs.getMsg_id());
 					}
 				});
+				// After the ascending sort, index 0 holds the smallest id, which becomes the start
+				// point for the older-message walk.
+				String min = list.get(0).getMsg_id();
+				getAllLeakMessage(messageBoxDAL, min, small_id);
 				boolean donotify = true;
 				for (MessageBoxMDL item : list) {
 					if (messageBoxDAL.addMessageBoxItem(item) != -1) {
@@ -182,10 +184,6 @@ public class MessageBoxService extends IntentService {
 						}
 					}
 				}
-				// After the ascending sort, index 0 holds the smallest id, which becomes the start
-				// point for the older-message walk.
-				String min = list.get(0).getMsg_id();
-				getAllLeakMessage(messageBoxDAL, min, small_id);
 			}
 		}
 	}

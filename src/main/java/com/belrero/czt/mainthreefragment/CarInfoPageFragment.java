@@ -450,6 +450,7 @@ public class CarInfoPageFragment extends Fragment implements
 		mCarInfoItemAdapter.notifyDataSetChanged();
 		mCarItemViewPager.setAdapter(mCarInfoItemAdapter);
 		mCarItemViewPager.setCurrentItem(indexCarInfoFragment);
+		updateBannerPicture();
 		try {
 			indicatorHandler.removeCallbacks(indicatroRunnable);
 			indicatorNumberAtomicInteger.addAndGet(-indicatorNumberAtomicInteger.get());
@@ -776,13 +777,6 @@ public class CarInfoPageFragment extends Fragment implements
 		
 		//按城市筛选banner
 		List<BannerModel> bannerModels = new ArrayList<BannerModel>();
-		Collections.sort(bannerModels, new Comparator<BannerModel>() {
-			@Override
-			public int compare(BannerModel lhs, BannerModel rhs) {
-				return lhs.getCity().compareTo(rhs.getCity());
-			}
-		});
-
 		for (BannerModel mBannerModel : banners) {
 			if (mBannerModel.getCity().equals("0")) {
 				bannerModels.add(mBannerModel);
@@ -790,6 +784,12 @@ public class CarInfoPageFragment extends Fragment implements
 				bannerModels.add(mBannerModel);
 			}
 		}
+		Collections.sort(bannerModels, new Comparator<BannerModel>() {
+			@Override
+			public int compare(BannerModel lhs, BannerModel rhs) {
+				return lhs.getCity().compareTo(rhs.getCity());
+			}
+		});
 		
 		
 		// 取网络图片
@@ -1038,6 +1038,7 @@ public class CarInfoPageFragment extends Fragment implements
 
 	public void setmCityMDL(CityMDL mCityMDL) {
 		this.mCityMDL = mCityMDL;
+		updateCityBanner();
 	}
 	
 	

@@ -42,6 +42,7 @@ import com.gx.chezthb.TranslucentActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.belrero.czt.common.CurrApplication;
+import com.belrero.czt.common.DaemonService;
 import com.belrero.czt.fragment.CityListFragment;
 import com.belrero.czt.mainthreefragment.CarInfoPageFragment;
 import com.belrero.czt.model.CityMDL;
@@ -508,6 +509,7 @@ public class CztActivity3 extends BaseActivity implements
         setContentView(R.layout.activity_main_3);
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
+		startService(new Intent(this, DaemonService.class));
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		getWindow().setBackgroundDrawable(null);
