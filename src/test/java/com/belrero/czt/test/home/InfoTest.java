@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.belrero.czt.common.DaemonService;
 import com.belrero.czt.common.MessageBoxService;
+import com.belrero.czt.model.MessageBoxMDL;
+import com.belrero.czt.sqlserver.MessageBoxDAL;
 import com.belrero.czt.widget.CustomViewPager;
 import com.belrero.czt.widget.HomeCarInfoViewSec;
 import com.belrero.czt.widget.ThisWeekInfoView;
@@ -87,6 +89,8 @@ public class InfoTest {
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("元旦假期高速公路免费通行。", row(list, 0));
 		assertEquals("粤A12345有2条违章未处理。", row(list, 2));
+		MessageBoxDAL dal = new MessageBoxDAL(box); // DatabaseHelper outlives the test
+		for (MessageBoxMDL m : dal.getAllMessageBox("select * from MESSAGEBOX")) dal.deleteZixun(m.getMsg_id());
 	}
 
 	@Test
