@@ -1,9 +1,10 @@
-// The backend stand-in's violation service: a token for the shared account, then violations filtered by plate and plate type.
+// The backend stand-in's violation service: a token for the shared account, violations by plate and plate type, agency orders (kept unpaid).
 package backend;
 
 import static backend.Backend.*;
 import static backend.Client.reply;
 
+import com.belrero.czt.webservice.WebServiceBase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -38,20 +39,79 @@ class Wz {
 		});
 		ROUTES.put("wz/queryPeccancyNew", r -> {
 			if (!TOKENS.contains(str(r, "tokenId"))) return reply(-2, "tokenId无效", null);
-			JsonArray list = new JsonArray();
-			for (JsonObject v : where("violations", "plateNumber", str(r, "plateNumber")))
-				if (str(v, "plateNumberType").equals(str(r, "plateNumberType"))) {
-					JsonObject p = v.deepCopy();
-					p.addProperty("pecDate", String.valueOf(LocalDateTime.parse(str(v, "pecDate"), TIME)
-							.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()));
-					list.add(p);
-				}
-			JsonObject o = reply(0, "", null);
-			o.add("desc", JsonNull.INSTANCE);
-			if (list.size() == 0) return o; // no violations: no list, no description
-			o.add("peccancyInfos", list);
-			o.addProperty("peccancyInfosTotal", list.size());
+			JsonObject o = peccancies(r);
+			if (o.getAsJsonArray("peccancyInfos").size() == 0) o.remove("peccancyInfos"); // no violations: no list, no description
 			return o;
+		});
+		ROUTES.put("wz/queryPeccancy", r -> TOKENS.contains(str(r, "tokenId")) ? peccancies(r) : reply(-2, "tokenId无效", null));
+		ROUTES.put("wz/order", r -> {
+			if (!TOKENS.contains(str(r, "tokenId"))) return reply(-2, "tokenId无效", null);
+			JsonArray peccs = new JsonArray();
+			double corpus = 0, lateFee = 0, service = 0;
+			for (JsonElement e : r.getAsJsonArray("peccs")) {
+				JsonObject v = find("violations", "pecNum", str(e.getAsJsonObject(), "pecNum"));
+				if (v == null || !str(v, "plateNumber").equals(str(r, "plateNumber"))) return reply(-3, "违章不存在", null);
+				if (orderOf(str(v, "pecNum")) != null) return reply(-4, "违章已下单", null);
+				peccs.add(Mis.object("pecNum", v.get("pecNum")));
+				corpus += v.get("corpus").getAsDouble();
+				lateFee += v.get("lateFee").getAsDouble();
+				service += SERVICE_CHARGE;
+			}
+			if (peccs.size() == 0) return reply(-5, "没有选择违章", null);
+			JsonObject order = new JsonObject();
+			order.addProperty("id", "WZ" + (100001 + table("wzOrders").size()));
+			order.addProperty("woState", "1");
+			order.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
+			for (String f : new String[] {"contactNum", "name", "plateNumber", "plateNumberType"}) order.addProperty(f, str(r, f));
+			order.addProperty("corpus", String.valueOf(corpus));
+			order.addProperty("lateFee", String.valueOf(lateFee));
+			order.addProperty("serviceCharge", String.valueOf(service));
+			order.addProperty("totalCharge", String.valueOf(corpus + lateFee + service));
+			order.add("peccs", peccs);
+			table("wzOrders").add(order);
+			JsonObject o = reply(0, "", null);
+			o.add("order", view(order));
+			return o;
+		});
+		ROUTES.put("wz/pay", r -> {
+			if (!TOKENS.contains(str(r, "tokenId"))) return reply(-2, "tokenId无效", null);
+			JsonObject order = find("wzOrders", "id", str(r, "orderId"));
+			if (order == null) return reply(-3, "订单不存在", null);
+			if (!str(order, "woState").equals("1")) return reply(-4, "订单不是待支付状态", null);
+			if (Double.parseDouble(str(r, "sumOfMoney")) != Double.parseDouble(str(order, "totalCharge"))) return reply(-5, "金额不符", null);
+			order.addProperty("payRequested", true);
+			JsonObject o = reply(0, "", null);
+			o.addProperty("payUrl", WebServiceBase.HOST + "wz/payPage?orderId=" + str(order, "id"));
+			return o;
+		});
+		// the payment stand-in: the page never takes money, the order stays unpaid (woState 1)
+		ROUTES.put("wz/payPage", r -> reply(1, "UNPAID", null));
+		ROUTES.put("wz/queryOrder", r -> {
+			if (!TOKENS.contains(str(r, "tokenId"))) return reply(-2, "tokenId无效", null);
+			JsonArray orders = new JsonArray();
+			for (JsonObject order : where("wzOrders", "contactNum", str(r, "contactNum")))
+				if (str(r, "plateNumber").isEmpty() || str(r, "plateNumber").equals(str(order, "plateNumber"))) orders.add(view(order));
+			JsonObject o = reply(0, "", null);
+			o.addProperty("ordersTotal", orders.size());
+			o.add("orders", orders);
+			return o;
+		});
+		Mis.CODES.put("MIS-115", p -> {
+			JsonObject user = login(str(p, "uacc"), str(p, "upwd"));
+			if (user == null) return Mis.fail("用户名或密码错误");
+			JsonArray orders = new JsonArray();
+			for (JsonObject order : where("wzOrders", "contactNum", str(user, "mobile"))) {
+				JsonObject o = new JsonObject();
+				o.add("orderid", order.get("id"));
+				o.addProperty("busi", "违章代办");
+				o.add("status", order.get("woState"));
+				o.add("carno", order.get("plateNumber"));
+				o.addProperty("fee", Double.parseDouble(str(order, "totalCharge")));
+				o.add("create_time", order.get("createDate"));
+				o.addProperty("wz_count", order.getAsJsonArray("peccs").size());
+				orders.add(o);
+			}
+			return Mis.ok(Mis.object("orders", orders));
 		});
 		Mis.CODES.put("MIS-148", p -> {
 			String plate = str(p, "carno"), city = plate.substring(0, 2);
@@ -92,6 +152,49 @@ class Wz {
 			});
 			return Mis.ok(Mis.object("list", list));
 		});
+	}
+
+	/** The agency's service charge per violation. */
+	static final double SERVICE_CHARGE = 30;
+
+	/** A query's violations by plate and plate type, times in ms, agency state from the orders. */
+	static JsonObject peccancies(JsonObject r) {
+		JsonArray list = new JsonArray();
+		for (JsonObject v : where("violations", "plateNumber", str(r, "plateNumber")))
+			if (str(v, "plateNumberType").equals(str(r, "plateNumberType"))) list.add(peccancy(v));
+		JsonObject o = reply(0, "", null);
+		o.add("desc", JsonNull.INSTANCE);
+		o.add("peccancyInfos", list);
+		o.addProperty("peccancyInfosTotal", list.size());
+		return o;
+	}
+
+	static JsonObject peccancy(JsonObject v) {
+		JsonObject p = v.deepCopy();
+		p.addProperty("pecDate", String.valueOf(LocalDateTime.parse(str(v, "pecDate"), TIME)
+				.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()));
+		p.addProperty("replaceMoney", String.valueOf(SERVICE_CHARGE));
+		p.addProperty("agent", "1");
+		JsonObject order = orderOf(str(v, "pecNum"));
+		if (order != null) p.add("woState", order.get("woState"));
+		return p;
+	}
+
+	/** An order as the app reads it: its violations in full. */
+	static JsonObject view(JsonObject order) {
+		JsonObject o = order.deepCopy();
+		JsonArray peccs = new JsonArray();
+		for (JsonElement p : order.getAsJsonArray("peccs")) peccs.add(peccancy(find("violations", "pecNum", str(p.getAsJsonObject(), "pecNum"))));
+		o.add("peccs", peccs);
+		return o;
+	}
+
+	/** The order that holds a violation, or null. */
+	static JsonObject orderOf(String pecNum) {
+		for (JsonElement e : table("wzOrders"))
+			for (JsonElement p : e.getAsJsonObject().getAsJsonArray("peccs"))
+				if (str(p.getAsJsonObject(), "pecNum").equals(pecNum)) return e.getAsJsonObject();
+		return null;
 	}
 
 	static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");

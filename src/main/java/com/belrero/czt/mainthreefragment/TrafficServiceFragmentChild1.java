@@ -104,8 +104,8 @@ public class TrafficServiceFragmentChild1 extends Fragment {
 						.getStatus() != AsyncTask.Status.FINISHED) {
 			mGetOrderHistory.cancel(true);
 		}
-		// The new task is only constructed; nothing shown here calls execute on it.
 		mGetOrderHistory = new GetOrderHistory();
+		mGetOrderHistory.execute(userMDL.getMobile(), "");
 		Bundle mBundle = getArguments();
 		if (mBundle != null) {
 			boolean daibanRequest = mBundle.getBoolean("daibanRequest", false);

@@ -18,6 +18,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.gx.chezthb.HistoryIllegal;
 import com.gx.chezthb.IllegalDetailActivity;
@@ -31,6 +34,7 @@ import com.belrero.czt.adapter.CarLvYearAdapter;
 import com.belrero.czt.adapter.CarLvjingduAdapter;
 import com.belrero.czt.common.CurrApplication;
 import com.belrero.czt.model.OrderMDL;
+import com.belrero.czt.model.PeccancyWOModel;
 import com.belrero.czt.model.UserCarMDL;
 import com.belrero.czt.model.UserMDL;
 import com.belrero.czt.model.VehicleIllegalMDL;
@@ -105,10 +109,8 @@ public class CarDaibanHasLoginSec extends LinearLayout {
 			slhaslogin.setVisibility(View.VISIBLE);
 			llnologin.setVisibility(View.GONE);
 
-			// listcar is replaced by the user's own car list, not copied, so later clears or edits
-			// act on the user's cars.
 			userMDL = CurrApplication.getInstance().User;
-			listcar.clear();
+			listcar = new ArrayList<UserCarMDL>();
 			if (userMDL != null) {
 				if (userMDL.getMobile() != null) {
 					listcar = userMDL.getCars();
@@ -172,7 +174,7 @@ public class CarDaibanHasLoginSec extends LinearLayout {
 
 		} else if (which == 2) {
 			userMDL = CurrApplication.getInstance().User;
-			listcar.clear();
+			listcar = new ArrayList<UserCarMDL>();
 			if (userMDL != null) {
 				if (userMDL.getMobile() != null) {
 					listcar = userMDL.getCars();
@@ -313,8 +315,15 @@ public class CarDaibanHasLoginSec extends LinearLayout {
 					long arg3) {
 
 				Intent intent = new Intent(ct, IllegalProcessDetail.class);
-				intent.putExtra("singleorder",
-						(Serializable) listorder.get(arg2));
+				OrderMDL o = listorder.get(arg2);
+				JsonObject order = new JsonObject();
+				order.addProperty("id", o.getOrderid());
+				order.addProperty("woState", o.getStatus());
+				order.addProperty("totalCharge", String.valueOf(o.getFee()));
+				order.addProperty("createDate", o.getCreate_time());
+				order.add("peccs", new JsonArray());
+				intent.putExtra("order", new Gson().fromJson(order, PeccancyWOModel.class));
+				intent.putExtra("mobile", userMDL.getMobile());
 				ct.startActivity(intent);
 			}
 		});

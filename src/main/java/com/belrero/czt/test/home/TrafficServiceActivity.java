@@ -1,18 +1,18 @@
 package com.belrero.czt.test.home;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.widget.TextView;
+import android.support.v4.app.FragmentActivity;
 
-import com.gx.chezthb.R;
+import com.belrero.czt.mainthreefragment.TrafficServiceFragment;
 
-/** The violation service page opened from the main screen and the My page (extra source). */
-public class TrafficServiceActivity extends Activity {
+/** The violation service page: hosts TrafficServiceFragment with the extras (source, daibanRequest, carno, resultMdl) as its arguments. */
+public class TrafficServiceActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_title_page);
-		((TextView) findViewById(R.id.page_title)).setText("违章办理");
+		TrafficServiceFragment fragment = new TrafficServiceFragment();
+		fragment.setArguments(getIntent().getExtras());
+		getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
 	}
 }
