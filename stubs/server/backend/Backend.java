@@ -48,6 +48,7 @@ public class Backend {
 		Express.register();
 		Share.register();
 		Info.register();
+		Member.register();
 		int port = URI.create(WebServiceBase.HOST).getPort();
 		try {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

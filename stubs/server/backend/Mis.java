@@ -64,6 +64,7 @@ class Mis {
 			user.addProperty("id", String.valueOf(table("users").size() + 1));
 			for (String f : new String[] {"mobile", "email"}) user.addProperty(f, str(p, f));
 			user.addProperty("upwd", str(p, "password"));
+			user.addProperty("utype", "注册用户");
 			table("users").add(user);
 			if (!str(p, "carno").isEmpty()) Client.updateCar(p);
 			return ok(userView(user));
