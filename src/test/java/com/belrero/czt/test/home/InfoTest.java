@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -106,7 +107,8 @@ public class InfoTest {
 
 		EventDetailsActivity item = open(EventDetailsActivity.class, shadowOf(host).getNextStartedActivity());
 		assertEquals("广州年底交通管制提示", ((TextView) item.findViewById(R.id.tv13813title)).getText().toString());
-		assertEquals("天河路部分路段夜间施工", ((TextView) item.findViewById(R.id.tv_time)).getText().toString());
+		assertEquals("<p>12月起天河路部分路段夜间施工，请绕行。</p>",
+				shadowOf((WebView) item.findViewById(R.id.tv13813content)).getLastLoadDataWithBaseURL().data);
 	}
 
 	@Test
