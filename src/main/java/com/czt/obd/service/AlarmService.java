@@ -9,7 +9,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.czt.obd.activity.CarLocTrackActivity;
+import com.czt.obd.activity.yz.YzCarLocTrackActivity;
 
 import cw.cex.data.AlarmData;
 import cw.cex.data.receiver.IAlarmReceiver;
@@ -53,7 +53,7 @@ public class AlarmService extends Service implements IAlarmReceiver {
             //点火后报警
 
             if(alarmdata.getAlarmType() == 2 && alarmdata.getAccStatus() == true){
-                Intent acci = new Intent(AlarmService.this, CarLocTrackActivity.class);
+                Intent acci = new Intent(AlarmService.this, YzCarLocTrackActivity.class);
                 acci.putExtra("acc", "startWarning");
                 // A new-task flag is required because the activity is started from a service, not
                 // an activity.
@@ -62,7 +62,7 @@ public class AlarmService extends Service implements IAlarmReceiver {
             }
             //总点报警
             else if (alarmdata.getAlarmType() == 2 && alarmdata.getAccStatus() == false){
-                Intent accIntent = new Intent(AlarmService.this, CarLocTrackActivity.class);
+                Intent accIntent = new Intent(AlarmService.this, YzCarLocTrackActivity.class);
                 accIntent.putExtra("acc", "ZDWarning");
                 accIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(accIntent);
