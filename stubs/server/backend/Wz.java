@@ -113,6 +113,7 @@ class Wz {
 			}
 			return Mis.ok(Mis.object("orders", orders));
 		});
+		Mis.CODES.put("MIS-204", p -> Mis.ok(Mis.object("list", rows("areas", "city", str(p, "city")))));
 		Mis.CODES.put("MIS-148", p -> {
 			String plate = str(p, "carno"), city = plate.substring(0, 2);
 			String last = "";

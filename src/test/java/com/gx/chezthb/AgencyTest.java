@@ -13,11 +13,17 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import backend.Backend;
+import com.belrero.czt.common.CurrApplication;
 import com.belrero.czt.test.home.CztActivity3;
 import com.belrero.czt.test.home.MainScreenTest;
 import com.belrero.czt.test.home.TrafficServiceActivity;
+import com.belrero.czt.widget.CarDaiBannoLogin;
+import com.belrero.czt.widget.CarDaibanHasLoginSec;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -77,6 +83,8 @@ public class AgencyTest {
 		TrafficServiceActivity service = start(TrafficServiceActivity.class, shadowOf(main).getNextStartedActivity());
 		EditText plate = (EditText) service.findViewById(R.id.et1807_2);
 		assertEquals("粤A12345", plate.getText().toString());
+		click(service, R.id.tv1435_1);
+		start(DrivingSampleActivity.class, shadowOf(service).getNextStartedActivity());
 		plate.setText("粤A54321");
 		click(service, R.id.btn1834_search);
 		assertEquals("无违章信息", ShadowToast.getTextOfLatestToast());
@@ -104,5 +112,87 @@ public class AgencyTest {
 		assertEquals("460.0", order.get("totalCharge").getAsString());
 		assertTrue(payPage.getDataString().endsWith("wz/payPage?orderId=" + order.get("id").getAsString()));
 		assertEquals("状态：下单成功未支付", payResult(fill, payPage));
+	}
+
+	@Test
+	public void loggedOutTheOrdersOfAPhoneAreFoundAndAnOrderAsksForItsPayPage() throws Exception {
+		ViolationQueryActivity help = Robolectric.buildActivity(ViolationQueryActivity.class).setup().get();
+		click(help, R.id.btn_violation_query);
+		TrafficServiceActivity service = start(TrafficServiceActivity.class, shadowOf(help).getNextStartedActivity());
+		click(service, R.id.agent_progress_query);
+		IllegalProcessSearch search = start(IllegalProcessSearch.class, shadowOf(service).getNextStartedActivity());
+		((EditText) search.findViewById(R.id.et13727)).setText("13800000002");
+		click(search, R.id.btn13727search);
+		ListView orders = (ListView) search.findViewById(R.id.lv1381process);
+		assertEquals(1, orders.getAdapter().getCount());
+		orders.performItemClick(null, 0, 0);
+
+		IllegalProcessDetail detail = start(IllegalProcessDetail.class, shadowOf(search).getNextStartedActivity());
+		assertEquals("WZ100001", ((TextView) detail.findViewById(R.id.tv13727number)).getText().toString());
+		assertEquals("180.0", ((TextView) detail.findViewById(R.id.tv13727totalfee)).getText().toString());
+		assertEquals("下单成功未支付", ((TextView) detail.findViewById(R.id.tv13727process)).getText().toString());
+		click(detail, R.id.button_pay);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent payPage = shadowOf(detail).getNextStartedActivity();
+		assertEquals(MobilePayWebActivity.class.getName(), payPage.getComponent().getClassName());
+		assertTrue(payPage.getStringExtra("payurl").endsWith("wz/payPage?orderId=WZ100001"));
+	}
+
+	@Test
+	public void theLoggedInHubListsViolationsAndOrdersAndOpensAnOrder() throws Exception {
+		MainScreenTest.splash("13800000002", "abc123");
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		CarDaibanHasLoginSec hub = new CarDaibanHasLoginSec(host);
+		host.setContentView(hub);
+		hub.showview(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		hub.showview(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, CurrApplication.getInstance().User.getCars().size());
+		assertEquals(1, ((ListView) hub.findViewById(R.id.lvwei)).getAdapter().getCount());
+		ListView orders = (ListView) hub.findViewById(R.id.lvstatus);
+		assertEquals(1, orders.getAdapter().getCount());
+		orders.performItemClick(null, 0, 0);
+		IllegalProcessDetail detail = start(IllegalProcessDetail.class, shadowOf(host).getNextStartedActivity());
+		assertEquals("WZ100001", ((TextView) detail.findViewById(R.id.tv13727number)).getText().toString());
+		assertEquals("下单成功未支付", ((TextView) detail.findViewById(R.id.tv13727process)).getText().toString());
+	}
+
+	@Test
+	public void loggedOutTheSearchStepFindsAPlatesViolationsAlreadyOrdered() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		new CarDaiBannoLogin(host).findViewById(R.id.rlwei).performClick();
+		TrafficoffenseNoLogin service = start(TrafficoffenseNoLogin.class, shadowOf(host).getNextStartedActivity());
+		click(service, R.id.traffic_violate_query);
+		WFDB_MainStepActivity steps = start(WFDB_MainStepActivity.class, shadowOf(service).getNextStartedActivity());
+		((EditText) steps.findViewById(R.id.et_search_carno)).setText("粤C24680");
+		click(steps, R.id.btn_search);
+		ListView list = (ListView) steps.findViewById(R.id.lv1740_list);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("已下单", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv1639_4)).getText().toString());
+	}
+
+	@Test
+	public void anUnhandledViolationPaidAtTheDoorEndsOnTheResultStep() throws Exception {
+		MainScreenTest.splash("13800000001", "123456");
+		SeeMyIllegaNewActivity a = Robolectric.buildActivity(SeeMyIllegaNewActivity.class, new Intent().putExtra("carno", "粤A12345")).setup().get();
+		ViewPager pager = (ViewPager) a.findViewById(R.id.vp1);
+		ListView list = (ListView) pager.getChildAt(pager.getCurrentItem()).findViewById(R.id.lvmyillegalnew);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.btn1337_cando).performClick();
+		IllegalFwxzActivity terms = start(IllegalFwxzActivity.class, shadowOf(a).getNextStartedActivity());
+		click(terms, R.id.btnagree);
+		WFDB_MainStepActivity steps = start(WFDB_MainStepActivity.class, shadowOf(terms).getNextStartedActivity());
+		assertEquals("支付金额：215.00元", ((TextView) steps.findViewById(R.id.total_money)).getText().toString());
+		Spinner areas = (Spinner) steps.findViewById(R.id.sp13725_rlarea);
+		assertEquals("广州市", ((Spinner) steps.findViewById(R.id.sp13725_rlcity)).getSelectedItem());
+		assertEquals(2, areas.getCount());
+		((TextView) steps.findViewById(R.id.tv13725_homedate)).setText("2026-12-20");
+		((TextView) steps.findViewById(R.id.tv13725_hometime)).setText("10:30");
+		((EditText) steps.findViewById(R.id.et13725_homeadd)).setText("天河路100号");
+		((EditText) steps.findViewById(R.id.et13725postno)).setText("510000");
+		click(steps, R.id.btn13725submit);
+		assertEquals("天河路100号", steps.agentMDL.getAddr());
+		assertEquals("车辆粤A12345的违章代办提交失败，订单号。", ((TextView) steps.findViewById(R.id.tv13726result)).getText().toString());
 	}
 }
