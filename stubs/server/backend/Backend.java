@@ -49,6 +49,7 @@ public class Backend {
 		Share.register();
 		Info.register();
 		Member.register();
+		ObdData.register();
 		int port = URI.create(WebServiceBase.HOST).getPort();
 		try {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -3,9 +3,7 @@ package com.czt.obd.adapter;
 import android.content.Context;
 import android.widget.ArrayAdapter;
 
-import u.aly.T;
-
-public class TestAdapter extends ArrayAdapter<T> {
+public class TestAdapter<T> extends ArrayAdapter<T> {
 
     /**
      * The layout resource must itself be a TextView, or rendering throws.

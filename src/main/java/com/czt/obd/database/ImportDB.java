@@ -44,8 +44,8 @@ public class ImportDB
             /**
              * 判断有没有数据库，若有打开该数据库，若没有则从资源中复制后再打开
              */
-            String databaseFilename = DATABASE_PATH + "/" + DB_NAME;
-            File dir = new File(DATABASE_PATH);
+            String databaseFilename = context.getDatabasePath(DB_NAME).getPath();
+            File dir = new File(databaseFilename).getParentFile();
             if (!dir.exists())
             {
                 dir.mkdir();

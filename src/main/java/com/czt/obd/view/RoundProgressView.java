@@ -44,6 +44,7 @@ public class RoundProgressView extends View {
 
 	public void totalOrUse(double total, double spare) {
 		text = (total - spare) + "/" + total;
+		setContentDescription(text);
 		invalidate();
 	}
 

@@ -303,10 +303,6 @@ public class YzFlowsSet extends Activity implements View.OnClickListener, Handle
 				json = YzHttpToos.pushWarningInfo(url, jsonRequest);
 			} catch (Exception e) 
 			{
-				MyToast.showToast(YzFlowsSet.this, "网络请求异常！", 1);
-				Button searchflows = (Button) findViewById(R.id.searchflows);
-				searchflows.setOnClickListener(YzFlowsSet.this);
-				Log.d("---------------Test", "网络请求异常--------打开按钮");
 				e.printStackTrace();
 			}
 			return json;

@@ -163,7 +163,7 @@ public class YzHistoryDetailActivity extends Activity implements
 						} else if (i >= 23 && i < 24)
 						{
 							llBtns[6].setOnClickListener(this);
-							resultString5 += result + ",";
+							resultString6 += result + ",";
 						}
 					}
 				}

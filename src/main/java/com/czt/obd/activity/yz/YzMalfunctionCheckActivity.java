@@ -466,6 +466,7 @@ public class YzMalfunctionCheckActivity extends Activity implements View.OnClick
 		progressBar.setProgress(0);
 		//重置失败数
 		bad = 0;
+		gz = new GzData();
 		//重置电池电压和水温
 		xdc_dy.setText("0V");
 		xdc_sw.setText("0℃");
