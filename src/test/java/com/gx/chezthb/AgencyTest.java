@@ -19,13 +19,19 @@ import android.widget.TextView;
 
 import backend.Backend;
 import com.belrero.czt.common.CurrApplication;
+import com.belrero.czt.model.IllegalInfoMDL;
 import com.belrero.czt.test.home.CztActivity3;
 import com.belrero.czt.test.home.MainScreenTest;
+import com.belrero.czt.test.home.MyActivity;
 import com.belrero.czt.test.home.TrafficServiceActivity;
 import com.belrero.czt.widget.CarDaiBannoLogin;
 import com.belrero.czt.widget.CarDaibanHasLoginSec;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +118,13 @@ public class AgencyTest {
 		assertEquals("460.0", order.get("totalCharge").getAsString());
 		assertTrue(payPage.getDataString().endsWith("wz/payPage?orderId=" + order.get("id").getAsString()));
 		assertEquals("状态：下单成功未支付", payResult(fill, payPage));
+
+		MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+		click(my, R.id.rl_my_agency_progress);
+		TrafficServiceActivity progress = start(TrafficServiceActivity.class, shadowOf(my).getNextStartedActivity());
+		ListView orders = (ListView) progress.findViewById(R.id.lvstatus);
+		assertEquals(1, orders.getAdapter().getCount());
+		assertEquals("下单成功未支付", ((TextView) orders.getAdapter().getView(0, null, orders).findViewById(R.id.tv2327_3)).getText().toString());
 	}
 
 	@Test
@@ -194,5 +207,15 @@ public class AgencyTest {
 		click(steps, R.id.btn13725submit);
 		assertEquals("天河路100号", steps.agentMDL.getAddr());
 		assertEquals("车辆粤A12345的违章代办提交失败，订单号。", ((TextView) steps.findViewById(R.id.tv13726result)).getText().toString());
+	}
+
+	@Test
+	public void theHostShowsAnOrdersViolations() throws Exception {
+		ArrayList<IllegalInfoMDL> vios = new Gson().fromJson("[{\"wfsj\":\"2026-11-02 09:15\",\"wfdd\":\"广州市天河路\",\"benjin\":\"200\"}]",
+				new TypeToken<ArrayList<IllegalInfoMDL>>() {
+				}.getType());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), IllegalProcessviosActivity.class).putExtra("lists", vios);
+		ListView list = (ListView) start(IllegalProcessviosActivity.class, intent).findViewById(R.id.lv1381list);
+		assertEquals("广州市天河路", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv1381wfdd)).getText().toString());
 	}
 }
