@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Backend {
 	/** One call: the request's fields in, the reply out. */
@@ -50,6 +52,7 @@ public class Backend {
 		Info.register();
 		Member.register();
 		ObdData.register();
+		Obd.register();
 		int port = URI.create(WebServiceBase.HOST).getPort();
 		try {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -67,8 +70,10 @@ public class Backend {
 		int status = 200;
 		String out;
 		try {
-			String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-			JsonObject req = body.trim().startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : form(body);
+			byte[] raw = ex.getRequestBody().readAllBytes();
+			String body = new String(raw, StandardCharsets.UTF_8), type = ex.getRequestHeaders().getFirst("Content-Type");
+			JsonObject req = type != null && type.startsWith("multipart/") ? multipart(raw, type)
+					: body.trim().startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : form(body);
 			JsonObject query = form(ex.getRequestURI().getRawQuery());
 			for (String k : query.keySet()) req.add(k, query.get(k));
 			if (h == null) {
@@ -95,6 +100,22 @@ public class Backend {
 			String[] p = kv.split("=", 2);
 			o.addProperty(URLDecoder.decode(p[0], "UTF-8"), p.length > 1 ? URLDecoder.decode(p[1], "UTF-8") : "");
 		}
+		return o;
+	}
+
+	/** A multipart body: the fields of its "json" part, its files' sizes under "files". */
+	static JsonObject multipart(byte[] raw, String type) {
+		String body = new String(raw, StandardCharsets.ISO_8859_1);
+		JsonObject o = new JsonObject(), files = new JsonObject();
+		for (String part : body.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))) {
+			int head = part.indexOf("\r\n\r\n");
+			Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+			if (head < 0 || !name.find() || name.start() > head) continue;
+			String value = new String(part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+			if (part.substring(0, head).contains("filename=")) files.addProperty(name.group(1), part.length() - head - 6);
+			else if (name.group(1).equals("json")) JsonParser.parseString(value).getAsJsonObject().entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+		}
+		o.add("files", files);
 		return o;
 	}
 

@@ -216,6 +216,7 @@ public class AutonymProveActivity extends Activity implements View.OnClickListen
 						DialogHelper.closeProgressDialog();
 						return;
 					}
+					final String picked = requestCode == 1 ? path : uri.toString();
 					AutonymProveActivity.this.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -229,6 +230,7 @@ public class AutonymProveActivity extends Activity implements View.OnClickListen
 										}
 										iv_step_one.setImageBitmap(bitmap);
 										bitmap1 = bitmap;
+										picPath = picked;
 
 									} else if (mIndex == 2) {
 										if(bitmap2 != null){
@@ -236,12 +238,14 @@ public class AutonymProveActivity extends Activity implements View.OnClickListen
 										}
 										iv_step_two.setImageBitmap(bitmap);
 										bitmap2 = bitmap;
+										picPath2 = picked;
 									} else if (mIndex == 3) {
 										if(bitmap3 != null){
 											bitmap3.recycle();
 										}
 										iv_step_end.setImageBitmap(bitmap);
 										bitmap3 = bitmap;
+										picPath3 = picked;
 									}
 								}
 							});

@@ -154,6 +154,10 @@ public class ObdScannerActivity extends Activity implements View.OnClickListener
 			    AutonymProveDialogTool.showDialogFail(ObdScannerActivity.this,responseData,obdSNCode);
 				
 				break;
+			case 22:
+				progress.dismiss();
+				Toast.makeText(ObdScannerActivity.this, "验证字符错误", Toast.LENGTH_LONG).show();
+				break;
 			}
 		}
 	};
@@ -256,6 +260,9 @@ public class ObdScannerActivity extends Activity implements View.OnClickListener
 										msg.what = TDCODE_REGISTEREDMSG;
 										handler.sendMessage(msg);
 									} 
+									else if (responseData.getStatus().equals("6")) {
+										handler.sendEmptyMessage(22);
+									}
 									else if (responseData.getStatus().equals("7")) {
 										
 										Message msg = Message.obtain();

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.czt.obd.activity.AutonymProveActivity;
 import com.czt.obd.data.ResponseDataBean;
 
 /** The real-name (ID card) check prompts: ask for it, report a failure or a success. */
@@ -31,7 +32,7 @@ public class AutonymProveDialogTool {
 				.setPositiveButton("去认证", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						Intent intent = new Intent().setClassName(activity, "com.czt.obd.activity.AutonymProveActivity");
+						Intent intent = new Intent(activity, AutonymProveActivity.class);
 						intent.putExtra("tdcode", tdcode);
 						activity.startActivity(intent);
 					}
