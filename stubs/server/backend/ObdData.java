@@ -16,6 +16,7 @@ class ObdData {
 	static final String[] DRIVE = {"tmsSpeeding", "tmsRapDec", "tmsRapAcc", "highSpeed", "tmsSharpTurn", "notMatch", "tmsIdlenum"};
 
 	static void register() {
+		pages();
 		ROUTES.put("api/obd/queryDeviceStatus", r -> reply(field(r, "state")));
 		ROUTES.put("api/obd/monitorFault", r -> {
 			JsonObject o = new JsonObject();
@@ -82,6 +83,17 @@ class ObdData {
 			o.addProperty("totalSpareValue", total - used);
 			return reply(o);
 		});
+	}
+
+	/** The recharge page of the payment stand-in (never takes money) and the product page. */
+	static void pages() {
+		ROUTES.put("html/mobile/pay/pay.jsp", r -> {
+			JsonObject o = new JsonObject();
+			o.addProperty("cardNo", str(r, "cardNo"));
+			o.addProperty("state", find("obdData", "fluxcard", str(r, "cardNo")) == null ? "NO_CARD" : "UNPAID");
+			return o;
+		});
+		ROUTES.put("app/alipay/showProduct.jsp", r -> data.get("obdProduct"));
 	}
 
 	/** The month (or part of it) from beginTime to endTime: totals, averages and the days, latest first. */

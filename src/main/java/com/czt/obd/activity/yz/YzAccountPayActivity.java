@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.belrero.czt.webservice.WebServiceBase;
 import com.czt.obd.tools.MD5Util;
 import com.gx.chezthb.R;
 import com.umeng.message.PushAgent;
@@ -18,7 +19,7 @@ import com.umeng.message.PushAgent;
 public class YzAccountPayActivity extends Activity{
 
 	/*正式环境*/
-	private static final String FORMAL_ADDRESS = "http://pay.example/html/mobile/pay/pay.jsp?";
+	private static final String FORMAL_ADDRESS = WebServiceBase.HOST + "html/mobile/pay/pay.jsp?";
 	private static final int OVER_TIME = 0;
 	private static final int CARNO_NULL = 1;
 	private WebView webview;

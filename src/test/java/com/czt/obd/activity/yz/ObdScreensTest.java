@@ -7,14 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import backend.Backend;
 import com.belrero.czt.common.CurrApplication;
+import com.belrero.czt.webservice.WebServiceBase;
+import com.czt.obd.activity.DriverOptimizeActivity;
+import com.czt.obd.activity.ProductShow;
+import com.czt.obd.view.RoundProgressView;
 import com.google.gson.JsonArray;
 import com.gx.chezthb.R;
 import com.gx.chezthb.WaitFor;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +45,7 @@ public class ObdScreensTest {
 		CurrApplication.getInstance().accType = "cw";
 	}
 
-	static String row(ListView list, int position, int id) {
+	static String row(android.widget.AbsListView list, int position, int id) {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
 	}
 
@@ -75,5 +84,59 @@ public class ObdScreensTest {
 		assertEquals("88.5℃", ((TextView) first.findViewById(R.id.xdc_sw)).getText().toString());
 		first.findViewById(R.id.mal_llbtn_ryex).performClick();
 		assertEquals("C0020,C0041,", shadowOf(first).getNextStartedActivity().getStringExtra("TAG"));
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void monthsFuelAndTheRecentTrip() throws Exception {
+		YzOilDetectionActivity a = Robolectric.buildActivity(YzOilDetectionActivity.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		assertEquals("42.50Km", text(a, R.id.all_mouth_mile));
+		assertEquals("3.4L", text(a, R.id.all_mouth_haoyou));
+		assertEquals("平均耗油\n8.0L/100km", text(a, R.id.ping_jun_hy));
+		assertEquals("驾驶时长\n00:51:00", text(a, R.id.jia_shi_shch));
+		assertEquals("70", text(a, R.id.xingg_ji_fenshu));
+		assertEquals("27.54", text(a, R.id.ben_ci_hf));
+		a.findViewById(R.id.recent_trip).performClick();
+		YzOilDetectionDetailActivity trips = next(a, YzOilDetectionDetailActivity.class);
+		ShadowLooper.idleMainLooper();
+		ListView list = trips.findViewById(R.id.oil_trip_list);
+		assertEquals(1, list.getCount());
+		assertEquals("里程42.5km  油耗3.4L", row(list, 0, android.R.id.text2));
+	}
+
+	@Test
+	public void weeksDrivingCountsAndReminders() throws Exception {
+		DriverOptimizeActivity a = Robolectric.buildActivity(DriverOptimizeActivity.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		GridView grid = a.findViewById(R.id.grid);
+		String counts = "";
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) counts += row(grid, i, R.id.mnum) + " ";
+		assertEquals("2次 1次 3次 0次 1次 0次 4次 ", counts);
+		YzDriverOptimizeActivity reminders = Robolectric.buildActivity(YzDriverOptimizeActivity.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		ListView list = reminders.findViewById(R.id.list_view);
+		assertEquals(3, list.getCount());
+		assertEquals("【提醒】亲爱的车主,\n2026-12-10 08:15 你在驾驶爱车时 急加速 ;请注意安全驾驶！", row(list, 0, R.id.createdateone));
+	}
+
+	@Test
+	public void dataCardShowsUsedOfTotalAndTheRechargePage() throws Exception {
+		YzFlowsActivity tabs = Robolectric.buildActivity(YzFlowsActivity.class).setup().get();
+		YzFlowsSet flows = Robolectric.buildActivity(YzFlowsSet.class).setup().get(); // the host runs no tab content
+		RoundProgressView ring = flows.findViewById(R.id.round_progress_view);
+		for (int i = 0; i < 20 && ring.getProgress() != 713.5f; i++) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals("310.5/1024.0", ring.getContentDescription());
+		assertEquals(1024f, ring.getMax(), 0);
+		((RadioButton) tabs.findViewById(R.id.main_tab_myacc)).setChecked(true);
+		assertEquals("账号充值", tabs.getTabHost().getCurrentTabTag());
+		WebView pay = Robolectric.buildActivity(YzAccountPayActivity.class).setup().get().findViewById(R.id.webview);
+		assertEquals(WebServiceBase.HOST + "html/mobile/pay/pay.jsp?cardNo=1064812345678",
+				shadowOf(pay).getLastLoadedUrl().split("&")[0]);
+		WebView product = Robolectric.buildActivity(ProductShow.class).setup().get().findViewById(R.id.webView1);
+		assertEquals(WebServiceBase.HOST + "app/alipay/showProduct.jsp?openid=xxxxxxxxxxx", shadowOf(product).getLastLoadedUrl());
 	}
 }
