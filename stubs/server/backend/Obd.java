@@ -1,10 +1,14 @@
-// The backend stand-in's OBD device platform (hg/*: platform login, device registration by QR or SN, ID-card check) and OBD API (api/obd/*).
+// The backend stand-in's OBD device platform (hg/*: platform login, device registration by QR or SN, ID-card check) and OBD API (api/obd/*: guard, warnings, car position and dated track).
 package backend;
 
 import static backend.Backend.*;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,6 +60,59 @@ class Obd {
 			account.addProperty("idcardResult", "");
 			return data(status("1"));
 		});
+		ROUTES.put(API + "queryGuard", r -> {
+			JsonObject device = device(str(r, "userId"));
+			return ObdData.reply(device == null ? null : state(str(device, "guard")));
+		});
+		ROUTES.put(API + "guard", r -> {
+			JsonObject device = device(str(r, "userId"));
+			if (device == null || !str(r, "operationType").matches("[01]")) return ObdData.reply(state("1"));
+			device.addProperty("guard", str(r, "operationType"));
+			return ObdData.reply(state("0"));
+		});
+		ROUTES.put(API + "queryWarningInfo", r -> {
+			List<JsonObject> list = rowsOf(device(str(r, "userId")), "warnings");
+			list.sort((a, b) -> Long.compare(b.get("msgTime").getAsLong(), a.get("msgTime").getAsLong()));
+			return ObdData.reply(array(list));
+		});
+		ROUTES.put(API + "queryCurrentLocation", r -> {
+			JsonArray all = track(r, "0", "9");
+			return ObdData.reply(all.isEmpty() ? null : all.get(all.size() - 1));
+		});
+		Handler day = r -> {
+			JsonArray points = track(r, str(r, "theDate") + " " + str(r, "startTime"), str(r, "theDate") + " " + str(r, "endTime"));
+			return ObdData.reply(points.isEmpty() ? null : points);
+		};
+		ROUTES.put(API + "queryRunningTrack", day);
+		ROUTES.put(API + "queryRunningTrackHis", day);
+	}
+
+	/** The user's track points timed from..to ("yyyy-MM-dd HH:mm:ss"), in time order, times in ms. */
+	static JsonArray track(JsonObject r, String from, String to) throws Exception {
+		List<JsonObject> list = new ArrayList<>();
+		for (JsonObject p : rowsOf(device(str(r, "userId")), "track"))
+			if (str(p, "time").compareTo(from) >= 0 && str(p, "time").compareTo(to) <= 0) list.add(p.deepCopy());
+		list.sort((a, b) -> str(a, "time").compareTo(str(b, "time")));
+		for (JsonObject p : list) p.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(p, "time")).getTime());
+		return array(list);
+	}
+
+	static List<JsonObject> rowsOf(JsonObject device, String key) {
+		List<JsonObject> list = new ArrayList<>();
+		if (device != null && device.has(key)) for (JsonElement e : device.getAsJsonArray(key)) list.add(e.getAsJsonObject());
+		return list;
+	}
+
+	static JsonArray array(List<JsonObject> list) {
+		JsonArray a = new JsonArray();
+		list.forEach(a::add);
+		return a;
+	}
+
+	static JsonObject state(String state) {
+		JsonObject o = new JsonObject();
+		o.addProperty("state", state);
+		return o;
 	}
 
 	/** Registers the one device found to the mobile, unless it is not issued, taken or waits for the owner's real-name check. */
