@@ -27,6 +27,7 @@ import com.czt.obd.scanner.CaptureActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.gx.chezthb.LoginActivity;
 import com.gx.chezthb.R;
 import com.gx.chezthb.WaitFor;
 
@@ -89,6 +90,15 @@ public class ObdGateTest {
 	public void aUserWithAnActiveDeviceReachesTheObdMenu() throws Exception {
 		CwOBDNavigationMenu menu = open(CwOBDNavigationMenu.class, next(carBook("13800000001", "123456")));
 		assertEquals("车辆体检", menu.getTabHost().getCurrentTabTag());
+	}
+
+	@Test
+	public void loggedOutTheCarBookGuideLeadsToTheLogin() throws Exception {
+		CztActivity3 main = MainScreenTest.mainScreen(new Intent());
+		main.findViewById(R.id.car_book).performClick();
+		GuidancePageActivity guide = open(GuidancePageActivity.class, next(main));
+		guide.findViewById(R.id.guidance_enter).performClick();
+		assertEquals(LoginActivity.class.getName(), next(guide).getComponent().getClassName());
 	}
 
 	@Test
