@@ -122,7 +122,7 @@ class ObdData {
 	/** The device's days (seeded "daysAgo" from today) whose date lies between the dates of begin and end, latest first. */
 	static JsonArray days(JsonObject car, String table, String begin, String end) {
 		List<JsonObject> list = new ArrayList<>();
-		for (JsonElement e : car.getAsJsonArray(table)) {
+		for (JsonElement e : car.has(table) ? car.getAsJsonArray(table) : new JsonArray()) {
 			JsonObject d = e.getAsJsonObject().deepCopy();
 			Calendar c = Calendar.getInstance();
 			c.add(Calendar.DAY_OF_MONTH, -d.remove("daysAgo").getAsInt());

@@ -11,12 +11,12 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import backend.Backend;
 import com.belrero.czt.common.CurrApplication;
 import com.belrero.czt.webservice.WebServiceBase;
-import com.czt.obd.activity.DriverOptimizeActivity;
 import com.czt.obd.activity.ProductShow;
 import com.czt.obd.view.RoundProgressView;
 import com.google.gson.JsonArray;
@@ -49,6 +49,18 @@ public class ObdScreensTest {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
 	}
 
+	/** The screen of the OBD menu's tab under the button, started as the host does (it runs no tab content). */
+	static Activity tab(int button) throws Exception {
+		CwOBDNavigationMenu menu = Robolectric.buildActivity(CwOBDNavigationMenu.class).setup().get();
+		((RadioButton) menu.findViewById(button)).setChecked(true);
+		return content(menu.getTabHost());
+	}
+
+	static Activity content(TabHost tabs) throws Exception {
+		Intent content = shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent();
+		return Robolectric.buildActivity(Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class), content).setup().get();
+	}
+
 	static <T extends Activity> T next(Activity from, Class<T> screen) {
 		return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
 	}
@@ -60,7 +72,7 @@ public class ObdScreensTest {
 
 	@Test
 	public void healthCheckListsTheFaultsScoresAndKeepsHistory() throws Exception {
-		YzMalfunctionCheckActivity a = Robolectric.buildActivity(YzMalfunctionCheckActivity.class).setup().get();
+		YzMalfunctionCheckActivity a = (YzMalfunctionCheckActivity) tab(R.id.main_tab_check);
 		check(a);
 		assertEquals("本次检测90分，发现2个故障。", ShadowToast.getTextOfLatestToast());
 		a.findViewById(R.id.mal_llbtn_ryex).performClick();
@@ -92,7 +104,7 @@ public class ObdScreensTest {
 
 	@Test
 	public void monthsFuelAndTheRecentTrip() throws Exception {
-		YzOilDetectionActivity a = Robolectric.buildActivity(YzOilDetectionActivity.class).setup().get();
+		Activity a = tab(R.id.main_tab_message);
 		ShadowLooper.idleMainLooper();
 		assertEquals("42.50Km", text(a, R.id.all_mouth_mile));
 		assertEquals("3.4L", text(a, R.id.all_mouth_haoyou));
@@ -110,7 +122,7 @@ public class ObdScreensTest {
 
 	@Test
 	public void weeksDrivingCountsAndReminders() throws Exception {
-		DriverOptimizeActivity a = Robolectric.buildActivity(DriverOptimizeActivity.class).setup().get();
+		Activity a = tab(R.id.main_tab_settings);
 		ShadowLooper.idleMainLooper();
 		GridView grid = a.findViewById(R.id.grid);
 		String counts = "";
@@ -125,16 +137,19 @@ public class ObdScreensTest {
 
 	@Test
 	public void dataCardShowsUsedOfTotalAndTheRechargePage() throws Exception {
-		YzFlowsActivity tabs = Robolectric.buildActivity(YzFlowsActivity.class).setup().get();
-		YzFlowsSet flows = Robolectric.buildActivity(YzFlowsSet.class).setup().get(); // the host runs no tab content
+		RuntimeEnvironment.getApplication().getSharedPreferences("Login", 0).edit().putString("username", "13800001404").commit();
+		CurrApplication.getInstance().accType = "bdy";
+		Activity driving = tab(R.id.main_tab_settings);
+		driving.findViewById(R.id.btnBaseRight).performClick();
+		YzFlowsActivity tabs = next(driving, YzFlowsActivity.class);
+		YzFlowsSet flows = (YzFlowsSet) content(tabs.getTabHost());
 		RoundProgressView ring = flows.findViewById(R.id.round_progress_view);
 		for (int i = 0; i < 20 && ring.getProgress() != 713.5f; i++) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals("310.5/1024.0", ring.getContentDescription());
 		assertEquals(1024f, ring.getMax(), 0);
 		((RadioButton) tabs.findViewById(R.id.main_tab_myacc)).setChecked(true);
-		assertEquals("账号充值", tabs.getTabHost().getCurrentTabTag());
-		WebView pay = Robolectric.buildActivity(YzAccountPayActivity.class).setup().get().findViewById(R.id.webview);
-		assertEquals(WebServiceBase.HOST + "html/mobile/pay/pay.jsp?cardNo=1064812345678",
+		WebView pay = content(tabs.getTabHost()).findViewById(R.id.webview);
+		assertEquals(WebServiceBase.HOST + "html/mobile/pay/pay.jsp?cardNo=1064887654321",
 				shadowOf(pay).getLastLoadedUrl().split("&")[0]);
 		WebView product = Robolectric.buildActivity(ProductShow.class).setup().get().findViewById(R.id.webView1);
 		assertEquals(WebServiceBase.HOST + "app/alipay/showProduct.jsp?openid=xxxxxxxxxxx", shadowOf(product).getLastLoadedUrl());
