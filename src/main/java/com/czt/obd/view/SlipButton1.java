@@ -9,7 +9,7 @@ import android.view.View;
 /** On/off slide switch: a tap flips it and tells the listener which switch changed. */
 public class SlipButton1 extends View {
 	private boolean state;
-	private OnChangedListener listener;
+	protected OnChangedListener listener;
 
 	public SlipButton1(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -29,9 +29,13 @@ public class SlipButton1 extends View {
 	public boolean performClick() {
 		setState(!state);
 		if (listener != null) {
-			listener.onChangeWithView(state, this);
+			changed(state);
 		}
 		return super.performClick();
+	}
+
+	protected void changed(boolean state) {
+		listener.onChangeWithView(state, this);
 	}
 
 	@Override
