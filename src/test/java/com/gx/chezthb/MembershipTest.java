@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.Backend;
+import com.google.gson.JsonObject;
 import com.belrero.czt.fragment.NotVipFragment;
 import com.belrero.czt.fragment.VipFragment;
 import com.belrero.czt.model.UserMDL;
@@ -80,6 +81,7 @@ public class MembershipTest {
 		assertEquals("smsto:10001", sms.getDataString());
 		assertEquals("KTCZTVIP", sms.getStringExtra("sms_body"));
 
+		Backend.data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("utype", "付费会员");
 		page = memberPage(MainScreenTest.splash("13800000001", "123456"));
 		assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.content) instanceof VipFragment);
 		assertEquals("您的手机号码13800000001，当前等级：会员", text(page, R.id.vip_car_no));
@@ -116,6 +118,10 @@ public class MembershipTest {
 		click(order, R.id.btntijiao);
 		assertTrue(text(order, R.id.tv_order).endsWith("\n下次年检：2027-04-01\n年卡：100元 原价：120元"));
 
+		JsonObject card = new JsonObject();
+		card.addProperty("card_no", "NK20260001");
+		card.addProperty("card_pwd", "835612");
+		Backend.data.getAsJsonArray("annualCards").add(card);
 		AnnualCarActiveActivity active = open(page, R.id.active, AnnualCarActiveActivity.class);
 		type(active, R.id.et_card_no, "NK20260001");
 		type(active, R.id.et_card_pwd, "000000");
