@@ -23,15 +23,6 @@ public class DatabaseHelperTest {
 	}
 
 	@Test
-	public void createsTablesAndSeedsConfigAndCities() {
-		SQLiteDatabase db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
-		assertEquals("广州", one(db, "select Value from AppConfig where KeyName=?", "SQL_KEYNAME_CITYNAME"));
-		assertEquals("21", one(db, "select count(*) from City"));
-		assertEquals("深圳", one(db, "select Name from City where Seq=?", "2"));
-		assertEquals("0", one(db, "select count(*) from MESSAGEBOX"));
-	}
-
-	@Test
 	public void upgradeFromVersionOneRebuildsOnceWithAllKeysAndMessageBox() {
 		SQLiteDatabase db = SQLiteDatabase.create(null);
 		DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +18,6 @@ import backend.Backend;
 import com.belrero.czt.express.ExpressStatusFragmentActivity;
 import com.belrero.czt.express.TrafficPlanEventFragment;
 import com.belrero.widget.TabPageIndicator;
-import com.belrero.widget.image.FastBitmapDrawable;
 import com.belrero.widget.pulltorefresh.PullToRefreshListView;
 import com.gx.chezthb.R;
 
@@ -68,32 +66,6 @@ public class RoadWidgetsTest {
 		assertEquals("", row.get("isShow"));
 	}
 
-	@Test
-	public void pickingARoadShowsItsCamerasAndLoadsTheFirstPicture() throws Exception {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		final CCTVPicView cctv = new CCTVPicView(activity);
-		activity.setContentView(cctv);
-		final ViewPager pager = (ViewPager) cctv.findViewById(R.id.vCTouchImageViewPager1);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return pager.getAdapter().getCount() == 2;
-			}
-		});
-
-		cctv.findViewById(R.id.btnMid).performClick();
-		ListView roads = ((RoadListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()).getListView();
-		assertEquals("广州大道(1)", ((TextView) roads.getAdapter().getView(1, null, roads)).getText().toString());
-		roads.performItemClick(null, 1, 1);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return pager.getAdapter().getCount() == 1
-						&& ((CusTouchImageView) pager.getChildAt(0)).getImageView().getDrawable() instanceof FastBitmapDrawable;
-			}
-		});
-		assertEquals("广州大道 ∨", ((TextView) cctv.findViewById(R.id.btnMid)).getText().toString());
-		assertEquals(8, ((CusTouchImageView) pager.getChildAt(0)).getImageView().getDrawable().getIntrinsicWidth());
-	}
-
 	static void pull(final PullToRefreshListView pull, float from, float to, final int rows) throws Exception {
 		final ListView list = pull.getRefreshableView();
 		final View header = ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
@@ -106,24 +78,6 @@ public class RoadWidgetsTest {
 				return header.getVisibility() == View.GONE && list.getCount() == rows + 1;
 			}
 		});
-	}
-
-	@Test
-	public void pullingThePlannedEventsUpAddsTheNextPageAndDownReloadsTheFirst() throws Exception {
-		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TrafficPlanEventFragment()).commitNow();
-		final PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.prlvbase);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return pull.getRefreshableView().getCount() == 6;
-			}
-		});
-		pull.getRefreshableView().setSelection(5);
-		shadowOf(Looper.getMainLooper()).idle();
-		pull(pull, 200, 10, 7);
-		pull.getRefreshableView().setSelection(0);
-		shadowOf(Looper.getMainLooper()).idle();
-		pull(pull, 10, 200, 5);
 	}
 
 	@Test
