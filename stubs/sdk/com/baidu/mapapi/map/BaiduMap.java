@@ -46,10 +46,6 @@ public class BaiduMap {
 		traffic = enabled;
 	}
 
-	public boolean isTrafficEnabled() {
-		return traffic;
-	}
-
 	public Overlay addOverlay(OverlayOptions options) {
 		Overlay overlay = options.newOverlay();
 		overlays.add(overlay);
