@@ -69,18 +69,18 @@ public class ShowServiceDetailDialog extends DialogFragment{
         adapter = new BasePageAdapter(getActivity(), views);
         pager.setAdapter(adapter);
         pager.setOnPageChangeListener(listener);
+        if(servicePois != null && servicePois.size() >0){
+        	// The argument is ignored; doInBackground reads servicePois directly.
+        	new GetRoadPoiTask().execute("");
+        }
         return view;
     }
 	/**
-	 * Starts the task at once, so it must be called after onCreateView; onPostExecute writes into
-	 * views and llSplots, which are made there.
+	 * Only keeps the ids; onCreateView starts the task once views and llSplots, which
+	 * onPostExecute writes into, are made.
 	 */
 	public void loadData(RoadStationSiteMDL stationMDL){
 		servicePois = stationMDL.getServicePoiIds();
-		if(servicePois != null && servicePois.size() >0){
-			// The argument is ignored; doInBackground reads servicePois directly.
-			new GetRoadPoiTask().execute("");
-		}
 	}
 	private class GetRoadPoiTask extends AsyncTask<String, Integer, List<RoadPoiMDL>>{
 		@Override

@@ -58,18 +58,18 @@ public class ShowStationsDetailDialog extends DialogFragment{
         adapter = new BasePageAdapter(getActivity(), views);
         pager.setAdapter(adapter);
         pager.setOnPageChangeListener(listener);
+        if(stationsites != null && stationsites.size() >0){
+        	new GetRoadPoiTask().execute("");
+        }
         return view;
     }
 	/**
-	 * curpoiid is stored before the task starts, because doInBackground reads it to find the
-	 * starting page.
+	 * Only keeps the sites and curpoiid; onCreateView starts the task once the views it fills
+	 * exist, and doInBackground reads curpoiid to find the starting page.
 	 */
 	public void loadData(List<RoadStationSiteMDL> stationMDL,int poiid){
 		stationsites = stationMDL;
 		curpoiid = poiid;
-		if(stationsites != null && stationsites.size() >0){
-			new GetRoadPoiTask().execute("");
-		}
 	}
 	private class GetRoadPoiTask extends AsyncTask<String, Integer, List<RoadPoiMDL>>{
 		@Override

@@ -124,6 +124,7 @@ public class ExpressStatusTest {
 	public void stationServiceAreaAndEventOpenTheirDialogs() throws Exception {
 		HighwayTShapeActivity h = schematic();
 		View row = fragment(h, RoadTPicFragment.class).llMainPanle.getChildAt(1);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the dialogs' data arrives at once
 		row.findViewById(R.id.rlTitlePanel).performClick();
 		await(() -> ShowStationsDetailDialog.instance.views != null && ShowStationsDetailDialog.instance.views.size() == 3);
 		assertEquals("2/3", ShowStationsDetailDialog.instance.pageNo.getText().toString());
