@@ -48,6 +48,7 @@ public class BaiduMap {
 
 	public Overlay addOverlay(OverlayOptions options) {
 		Overlay overlay = options.newOverlay();
+		overlay.map = overlays;
 		overlays.add(overlay);
 		return overlay;
 	}

@@ -61,7 +61,7 @@ public class CCTVOverlay extends ItemizedOverlay<OverlayItem> {
 	@Override
 	protected boolean onTap(int i) {
 		setFocus(GeoList.get(i));
-		showImageDetail(i);
+		showImageDetail(mContext, GeoList.get(i).getSnippet(), GeoList.get(i).getTitle());
 
 		return true;
 	}
@@ -83,7 +83,8 @@ public class CCTVOverlay extends ItemizedOverlay<OverlayItem> {
 
 	AlertDialog dialog;
 
-	private void showImageDetail(int position) {
+	/** A camera's picture and name in a square dialog; TrafficMapViewNew's camera markers show it too. */
+	public static void showImageDetail(Context mContext, String url, String title) {
 		final View imagedetailView = LayoutInflater.from(mContext).inflate(
 				R.layout.view_showfavroadpic, null);
 
@@ -92,7 +93,7 @@ public class CCTVOverlay extends ItemizedOverlay<OverlayItem> {
 
 		// A bad URL only logs; the dialog still opens with the road name.
 		try {
-			imageView.setImageUrl(GeoList.get(position).getSnippet());
+			imageView.setImageUrl(url);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -100,11 +101,11 @@ public class CCTVOverlay extends ItemizedOverlay<OverlayItem> {
 
 		TextView roadname = (TextView) imagedetailView
 				.findViewById(R.id.roadname);
-		roadname.setText(GeoList.get(position).getTitle());
+		roadname.setText(title);
 
 		Builder builder = new Builder(mContext);
 		builder.setView(imagedetailView);
-		dialog = builder.create();
+		AlertDialog dialog = builder.create();
 		dialog.show();
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setOnDismissListener(new OnDismissListener() {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -43,6 +44,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationData;
+import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.CityInfo;
@@ -56,18 +58,28 @@ import com.baidu.mapapi.search.poi.PoiSearch;
 import com.baidu.navisdk.BaiduNaviManager;
 import com.czt.obd.tools.AnimationController;
 import com.czt.obd.view.MyToast;
+import com.google.gson.reflect.TypeToken;
 import com.gx.chezthb.BNavigatorActivity;
 import com.gx.chezthb.R;
 import com.gx.chezthb.TrafficMapActivity;
+import com.belrero.czt.common.CCTVOverlay;
 import com.belrero.czt.common.CurrApplication;
+import com.belrero.czt.model.CameraMDL;
 import com.belrero.czt.model.CityMDL;
+import com.belrero.czt.model.RealTraff;
 import com.belrero.czt.sqlserver.AppConfigDAL;
 import com.belrero.czt.sqlserver.CityDAL;
 import com.belrero.czt.util.DialogHelper;
+import com.belrero.czt.util.JsonUtil;
 import com.belrero.czt.util.ObjectHelper;
+import com.belrero.czt.webservice.ShareGoeasyWS;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 public class TrafficMapViewNew extends LinearLayout implements
 		OnGetPoiSearchResultListener {
@@ -121,6 +133,8 @@ public class TrafficMapViewNew extends LinearLayout implements
 			.fromResource(R.drawable.bank_flag);
 	public BitmapDescriptor btn11Icon = BitmapDescriptorFactory
 			.fromResource(R.drawable.hotel_flag);
+	/** The markers of the control, event and camera layers, by their button. */
+	private Map<View, List<Overlay>> layerMarkers = new HashMap<View, List<Overlay>>();
 
 	private ListView listView;
 	private List msgList;
@@ -303,8 +317,9 @@ public class TrafficMapViewNew extends LinearLayout implements
 			public boolean onMarkerClick(final Marker marker) {
 
 				// Every marker must carry an extraInfo bundle with these four keys. This holds for
-				// the markers added in onGetPoiResult. A marker without a bundle would throw here,
-				// and a missing coordinate key would make parseDouble throw.
+				// the markers added in onGetPoiResult and loadLayerTask. A marker without a bundle
+				// would throw here, and a missing coordinate key would make parseDouble throw. A
+				// camera's marker also carries its picture, which the tap shows.
 				Bundle bundle = marker.getExtraInfo();
 				name = bundle.getString("name");
 				String address = bundle.getString("address");
@@ -312,7 +327,10 @@ public class TrafficMapViewNew extends LinearLayout implements
 				String desLongtitude = bundle.getString("desLongtitude");
 				desLat = Double.parseDouble(desLatitude);
 				desLong = Double.parseDouble(desLongtitude);
-				showPoiInfo(name, address);
+				if (bundle.getString("image") != null)
+					CCTVOverlay.showImageDetail(context, bundle.getString("image"), name);
+				else
+					showPoiInfo(name, address);
 				// Returning false leaves the click unconsumed, so the map's own marker-click
 				// handling still runs after the info popup opens.
 				return false;
@@ -611,6 +629,16 @@ public class TrafficMapViewNew extends LinearLayout implements
 					mBaiduMap.setTrafficEnabled(false);
 				}
 				break;
+			case R.id.btnTB1:
+			case R.id.btnTB2:
+			case R.id.btnPoiCCTV:
+				if (((ToggleButton) v).isChecked()) {
+					new loadLayerTask((ToggleButton) v).execute("");
+				} else {
+					for (Overlay marker : layerMarkers.remove(v))
+						marker.remove();
+				}
+				break;
 			default:
 				int type = java.util.Arrays.asList(btnTB5, btnTB6, btnTB7, btnTB8, btnTB9, btnTB10, btnTB11).indexOf(v);
 				if (type >= 0 && ((ToggleButton) v).isChecked()) {
@@ -622,6 +650,83 @@ public class TrafficMapViewNew extends LinearLayout implements
 			}
 		}
 	};
+
+	/**
+	 * Loads the layer of btnTB1 (管制, events of message type "3"), btnTB2 (事件, type "2") or
+	 * btnPoiCCTV (监控, all cameras) and puts its markers on the map. The button hides behind its
+	 * progress bar meanwhile, so it cannot be unchecked before layerMarkers holds its markers.
+	 */
+	class loadLayerTask extends AsyncTask<String, Integer, List<OverlayOptions>> {
+		private ToggleButton btn;
+		private ProgressBar pb;
+		private BitmapDescriptor icon;
+
+		loadLayerTask(ToggleButton btn) {
+			this.btn = btn;
+			pb = btn == btnTB1 ? pbTB1 : btn == btnTB2 ? pbTB2 : pbPoiCCTV;
+			icon = BitmapDescriptorFactory.fromResource(btn == btnTB1 ? R.drawable.plan
+					: btn == btnTB2 ? R.drawable.accident : R.drawable.icon_cctv);
+		}
+
+		@Override
+		protected void onPreExecute() {
+			btn.setVisibility(View.INVISIBLE);
+			pb.setVisibility(View.VISIBLE);
+		}
+
+		@Override
+		protected List<OverlayOptions> doInBackground(String... params) {
+			try {
+				JSONObject json = btn == btnPoiCCTV ? new ShareGoeasyWS().fetchAllCamera()
+						: new ShareGoeasyWS().fetchLastestEvents("");
+				if (!JsonUtil.GetJsonStatuOld(json))
+					return null;
+				List<OverlayOptions> markers = new ArrayList<OverlayOptions>();
+				if (btn == btnPoiCCTV) {
+					List<CameraMDL> infos = JsonUtil.fromJson(json, new TypeToken<List<CameraMDL>>() {
+					}.getType());
+					for (CameraMDL info : infos)
+						markers.add(marker(info.getPoiname(), info.getRoadname(), info.getLatitude(),
+								info.getLongitude(), info.getImagepathfull()));
+				} else {
+					List<RealTraff> infos = JsonUtil.fromJson(json, new TypeToken<List<RealTraff>>() {
+					}.getType());
+					for (RealTraff info : infos)
+						if (info.getMessagetype().equals(btn == btnTB1 ? "3" : "2"))
+							markers.add(marker(info.getMessagebody(), info.getOcctime(),
+									info.getLatitude(), info.getLongitude(), null));
+				}
+				return markers;
+			} catch (Exception e) {
+				return null;
+			}
+		}
+
+		private OverlayOptions marker(String name, String address, String lat, String lng, String image) {
+			Bundle bundle = new Bundle();
+			bundle.putString("name", name);
+			bundle.putString("address", address);
+			bundle.putString("desLatitude", lat);
+			bundle.putString("desLongtitude", lng);
+			bundle.putString("image", image);
+			return new MarkerOptions()
+					.position(new LatLng(Double.parseDouble(lat), Double.parseDouble(lng)))
+					.icon(icon).extraInfo(bundle);
+		}
+
+		@Override
+		protected void onPostExecute(List<OverlayOptions> result) {
+			btn.setVisibility(View.VISIBLE);
+			pb.setVisibility(View.INVISIBLE);
+			List<Overlay> markers = new ArrayList<Overlay>();
+			if (result == null)
+				Toast.makeText(context, "没有查找到数据", 1000).show();
+			else
+				for (OverlayOptions options : result)
+					markers.add(mBaiduMap.addOverlay(options));
+			layerMarkers.put(btn, markers);
+		}
+	}
 
 	/**
 	 * 展开Poi查询按钮框
