@@ -216,18 +216,19 @@ class Wz {
 		return o;
 	}
 
-	/** A user's cars with their violations (wz_list), count and rating against the average car of their city. */
+	/** A user's cars with their violations (wz_list), count, those of the current month (wz_month) and rating against the average car of their city. */
 	static JsonArray cars(String mobile) {
 		JsonArray cars = new JsonArray();
 		for (JsonObject c : where("cars", "mobile", mobile)) {
 			JsonObject car = c.deepCopy();
 			String plate = str(car, "carno"), city = plate.substring(0, 2);
 			JsonArray wz = new JsonArray();
-			int cityCount = 0, cityCars = 0;
+			int cityCount = 0, cityCars = 0, month = 0;
 			for (JsonElement e : table("violations")) {
 				JsonObject v = e.getAsJsonObject();
 				if (str(v, "plateNumber").startsWith(city)) cityCount++;
 				if (!str(v, "plateNumber").equals(plate)) continue;
+				if (str(v, "pecDate").startsWith(YearMonth.now().toString())) month++;
 				JsonObject w = new JsonObject();
 				for (String[] f : WZ_FIELDS) w.add(f[0], v.get(f[1]));
 				wz.add(w);
@@ -236,6 +237,7 @@ class Wz {
 			double average = (double) cityCount / cityCars;
 			car.add("wz_list", wz);
 			car.addProperty("wz_total", wz.size());
+			car.addProperty("wz_month", month);
 			car.addProperty("wz_percent", String.format("%.1f%%", average == 0 ? 0 : (wz.size() - average) * 100 / average));
 			cars.add(car);
 		}

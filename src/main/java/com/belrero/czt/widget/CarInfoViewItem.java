@@ -42,6 +42,7 @@ public class CarInfoViewItem extends LinearLayout {
 	private int noticeday = 30;
 	private LinearLayout llTCWF;
 	private JSONObject cityDataSample;
+	private int tcwf;
 	List<ViolationsTrendsMDL> cityData;
 	List<ViolationsTrendsMDL> carData;
 	
@@ -96,6 +97,7 @@ public class CarInfoViewItem extends LinearLayout {
 				// The car is passed on as JSON. "json" holds the raw trends response, or the
 				// literal text "null" if no response has been stored yet.
 				i.putExtra("Extra_CARINFO_NAME", JsonUtil2.toJson(car));
+				i.putExtra("tcwf", tcwf+"");
 				if(cityDataSample!=null)
 				{
 					i.putExtra("json", cityDataSample.toString());
@@ -191,6 +193,7 @@ public class CarInfoViewItem extends LinearLayout {
 					typenum0+=cityData.get(i).getCount_hphm();
 			}
 			}
+			tcwf=typenum0;
 			super.onPostExecute(result);
 		}
 

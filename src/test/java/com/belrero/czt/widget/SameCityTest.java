@@ -32,11 +32,13 @@ public class SameCityTest {
 		CarInfoViewItem card = new CarInfoViewItem(host);
 		card.setData(CurrApplication.getInstance().User.getCars().get(0));
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("0", ((TextView) card.findViewById(R.id.tvDYWF)).getText().toString());
 		card.findViewById(R.id.tvTCWF).performClick();
 		Intent next = shadowOf(host).getNextStartedActivity();
 
 		SameCityIllActivity a = Robolectric.buildActivity(SameCityIllActivity.class, next).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("一年内同城平均违章2笔，本月与我在同一地点违章情况", ((TextView) a.findViewById(R.id.tvSubtitle)).getText());
 		MyIllegalChatView chart = (MyIllegalChatView) a.findViewById(R.id.myIllegalChatView1);
 		assertEquals(12, chart.cityData.size());
 		assertEquals("2026-11", chart.cityData.get(10).getMonth());
