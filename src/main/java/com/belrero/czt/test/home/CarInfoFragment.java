@@ -127,8 +127,7 @@ public class CarInfoFragment extends Fragment {
 
 	/**
 	 * Counts entries whose getClbj() is not "1" as untreated. If the global map is empty, the
-	 * count text is left unchanged. If the bean has no list, the count text is also left
-	 * unchanged.
+	 * count text is left unchanged. If the bean has no list (no violations), the count reads 0.
 	 */
 	private void setDataAll(String car) {
 		carNo = car;
@@ -154,6 +153,8 @@ public class CarInfoFragment extends Fragment {
 						}
 					}
 					mTxtUntreated.setText(uNcl + "");
+				} else {
+					mTxtUntreated.setText("0");
 				}
 			} else {
 				mTxtUntreated.setText("0");

@@ -125,6 +125,14 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void aCarWithNoViolationsReadsZero() throws Exception {
+		CztActivity3 main = mainScreen(splash("13800000008", "car888"));
+		View first = ((ViewPager) main.findViewById(R.id.carinfo_item)).getChildAt(0);
+		assertEquals("粤E80001", text(first, R.id.czt_car_no));
+		assertEquals("0", text(first, R.id.czt_txt_untreated));
+	}
+
+	@Test
 	public void aWrongSavedPasswordOpensTheLoggedOutMainScreen() throws Exception {
 		Intent next = splash("13800000001", "wrong");
 		assertEquals("网络不给力，自动登录失败", ShadowToast.getTextOfLatestToast());
