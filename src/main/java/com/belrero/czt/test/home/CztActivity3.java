@@ -469,7 +469,7 @@ public class CztActivity3 extends BaseActivity implements
 	private ArrayAdapter<String> mArrayAdapter;
 	private CurrApplication mApplication;
 
-	private ImageView mMoreTitleChoice;
+	private TextView mMoreTitleChoice;
 	private CarInfoPageFragment mCarInfoPageFragment;
 	private PopupWindow popMenu;
 	private CityListFragment mCityListFragment;
@@ -485,6 +485,8 @@ public class CztActivity3 extends BaseActivity implements
 				} else {
 					getSlidingMenu().showSecondaryMenu();
 				}
+			} else if (v.getId() == R.id.btnMoreChoice) {
+				getSlidingMenu().toggle();
 			} else if (v.getId() == R.id.czt_myinfo){
 				Intent myIntent = new Intent(CztActivity3.this, MyActivity.class);
 				startActivity(myIntent);
@@ -541,7 +543,7 @@ public class CztActivity3 extends BaseActivity implements
 		getSupportFragmentManager().beginTransaction().replace(
 				R.id.menu_frame_two, mCityListFragment).commit();
 
-		mMoreTitleChoice = (ImageView) findViewById(R.id.btnMoreChoice);
+		mMoreTitleChoice = (TextView) findViewById(R.id.btnMoreChoice);
 		mMoreTitleChoice.setOnClickListener(mOnClickListener);
 		findViewById(R.id.rlcitylists).setOnClickListener(mOnClickListener);
         findViewById(R.id.btn_home).setOnClickListener(mOnClickListener);
@@ -599,6 +601,8 @@ public class CztActivity3 extends BaseActivity implements
 		super.onResume();
 		if (mApplication.Login && mApplication.User.getMobile() != null) {
 			setMenuLogin(mApplication.User.getMobile());
+		} else if (!mApplication.Login) {
+			setMenuUnLogin();
 		}
 		MobclickAgent.onResume(this);
 	}

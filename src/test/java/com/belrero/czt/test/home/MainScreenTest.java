@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -201,9 +202,23 @@ public class MainScreenTest {
 		}
 		assertTrue(text(update.getWindow().getDecorView(), R.id.tv_check_update).endsWith("更新版本号:1.1"));
 
-		main.showMenu(); // nothing in the code opens the settings menu; the test does it as the host would
+		main.findViewById(R.id.btnMoreChoice).performClick();
 		assertTrue(main.getSlidingMenu().isMenuShowing());
 		menu.getView().findViewById(R.id.rl718).performClick();
 		assertEquals(UserInfoActivitySec.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aLogoutFromTheProfileShowsTheMenuLoggedOut() throws Exception {
+		ActivityController<CztActivity3> main = Robolectric.buildActivity(CztActivity3.class, splash("13800000001", "123456")).setup();
+		main.get().findViewById(R.id.czt_myinfo).performClick();
+		MyActivity my = Robolectric.buildActivity(MyActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+		my.findViewById(R.id.rl_after_login).performClick();
+		Robolectric.buildActivity(UserInfoActivitySec.class, shadowOf(my).getNextStartedActivity()).setup().get()
+				.findViewById(R.id.btn_user_logout).performClick();
+		main.pause().resume();
+		main.get().findViewById(R.id.btnMoreChoice).performClick();
+		assertTrue(main.get().getSlidingMenu().isMenuShowing());
+		assertEquals("立即登录", text(main.get().getSupportFragmentManager().findFragmentById(R.id.menu_frame).getView(), R.id.textView1));
 	}
 }
