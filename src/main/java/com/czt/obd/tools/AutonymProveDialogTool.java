@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.czt.obd.activity.AutonymProveActivity;
+import com.czt.obd.activity.FirstConnActivity;
 import com.czt.obd.data.ResponseDataBean;
 
 /** The real-name (ID card) check prompts: ask for it, report a failure or a success. */
@@ -23,8 +24,15 @@ public class AutonymProveDialogTool {
 		show(activity, "实名认证未通过，请重新认证", tdcode);
 	}
 
-	public static void showDialogSuccess(Activity activity, ResponseDataBean responseData, String tdcode) {
-		new AlertDialog.Builder(activity).setTitle("提示").setMessage("实名认证已通过").setPositiveButton("确定", null).show();
+	public static void showDialogSuccess(final Activity activity, ResponseDataBean responseData, String tdcode) {
+		new AlertDialog.Builder(activity).setTitle("提示").setMessage("实名认证已通过")
+				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						activity.startActivity(new Intent(activity, FirstConnActivity.class));
+						activity.finish();
+					}
+				}).show();
 	}
 
 	private static void show(final Activity activity, String message, final String tdcode) {

@@ -1,6 +1,7 @@
 package com.czt.obd.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import com.belrero.czt.test.home.TrafficServiceActivity;
 import com.belrero.czt.test.home.MainScreenTest;
 import com.czt.obd.activity.yz.CwOBDNavigationMenu;
 import com.czt.obd.scanner.CaptureActivity;
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -104,6 +106,16 @@ public class ObdGateTest {
 	@Test
 	public void aPendingRealNameCheckShowsThePendingPage() throws Exception {
 		open(AutonymProveingActivity.class, next(carBook("13800001403", "obd1403")));
+	}
+
+	@Test
+	public void aPassedRealNameCheckWithoutADeviceLeadsToTheFirstConnection() throws Exception {
+		Backend.data.getAsJsonArray("obdAccounts").add(JsonParser.parseString("{\"mobile\": \"13800000002\", \"idcardState\": \"S\"}"));
+		AutoSplashActivity gate = carBook("13800000002", "abc123");
+		WaitFor.state(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		open(FirstConnActivity.class, next(gate));
+		assertTrue(gate.isFinishing());
 	}
 
 	@Test
