@@ -158,7 +158,7 @@ public class YuJingXiaoXiService_2 extends Service{
 							if(state.equals("0") && (msgType.equals("102") || msgType.equals("101"))){
 								String msgDesc = dataArray.getJSONObject(0).getString("msgDesc");
 								String msgTime = dataArray.getJSONObject(0).getString("msgTime");
-								SimpleDateFormat sd = new SimpleDateFormat("yyyy年MM月dd日hh时mm分ss秒");
+								SimpleDateFormat sd = new SimpleDateFormat("yyyy年MM月dd日HH时mm分ss秒");
 								String dateStr = sd.format(Long.valueOf(Long.parseLong(msgTime)));
 								notify.tickerText = msgDesc + "警告！！！";
 								notify.when = System.currentTimeMillis();

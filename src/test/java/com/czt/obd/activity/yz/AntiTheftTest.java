@@ -21,6 +21,9 @@ import com.google.gson.JsonObject;
 import com.gx.chezthb.R;
 import com.gx.chezthb.WaitFor;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,7 +92,7 @@ public class AntiTheftTest {
 		JsonObject warning = new JsonObject();
 		warning.addProperty("msgType", "102");
 		warning.addProperty("msgDesc", "震动");
-		warning.addProperty("msgTime", System.currentTimeMillis());
+		warning.addProperty("msgTime", LocalDate.now().atTime(21, 40, 10).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
 		device().getAsJsonArray("warnings").add(warning);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		WaitFor.state(() -> shadowOf(nm).getNotification(2) != null);
@@ -100,6 +103,6 @@ public class AntiTheftTest {
 		Intent open = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(YuJingXiaoXiDialog.class.getName(), open.getComponent().getClassName());
 		YuJingXiaoXiDialog dialog = Robolectric.buildActivity(YuJingXiaoXiDialog.class, open).setup().get();
-		assertTrue(((TextView) dialog.findViewById(R.id.page_title)).getText().toString().endsWith("震动"));
+		assertTrue(((TextView) dialog.findViewById(R.id.page_title)).getText().toString().endsWith("21时40分10秒\n震动"));
 	}
 }
