@@ -255,9 +255,9 @@ public class GzData {
 			dKdl = key ;
 			dKdlDes = value ;
 		}else{
-			// Unmatched codes are appended with a trailing comma and no description. oTher starts
-			// as "0", so the first append gives e.g. "0P1234,".
-			oTher += key +"," ;
+			// Unmatched codes are appended with a trailing comma and no description; the first
+			// replaces the starting "0".
+			oTher = ("0".equals(oTher) ? "" : oTher) + key +"," ;
 		}
 	}
 	

@@ -22,7 +22,7 @@ public class GzDataTest {
 		assertEquals("ABS故障", data.getDes(1));
 		assertEquals("P0350", data.getBoomSys());
 		assertEquals("P0351", data.getdHxQ());
-		assertEquals("0P1234,P9999,", data.getoTher());
+		assertEquals("P1234,P9999,", data.getoTher());
 		assertEquals("0", data.getResult(25));
 	}
 }
