@@ -21,6 +21,7 @@ import com.belrero.czt.common.CurrApplication;
 import com.belrero.czt.model.UserCarMDL;
 import com.belrero.czt.model.UserMDL;
 import com.belrero.czt.test.home.CztActivity3;
+import com.belrero.czt.util.HttpConnectUtil;
 import com.belrero.czt.util.PrintTime;
 import com.belrero.czt.util.SingleToast;
 import com.belrero.czt.webservice.WebServiceBase;
@@ -120,6 +121,7 @@ public class SplashActivity extends Activity {
 
 				if (isInitSuccess) {
 					isautologin = "2";
+					HttpConnectUtil.setQueryOrderValid(SplashActivity.this, false);
 					userMDL.setPassword(password);
 					userMDL.setUserName(username);
 					for (UserCarMDL mUserCarMDL : userMDL.getCars()) {

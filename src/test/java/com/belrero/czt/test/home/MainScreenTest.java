@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.czt.obd.view.ScRefreshableView;
 import com.czt.obd.activity.AutoSplashActivity;
 import com.gx.chezthb.CarBookActivity;
 import com.gx.chezthb.HistoryIllegalNewActivity;
+import com.gx.chezthb.IllegalProcessSearch;
 import com.gx.chezthb.NewDynamicActivity;
 import com.gx.chezthb.R;
 import com.gx.chezthb.TrafficMapActivity;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -143,6 +146,22 @@ public class MainScreenTest {
 		ViewPager cards = (ViewPager) main.findViewById(R.id.carinfo_item);
 		assertEquals(1, cards.getAdapter().getCount());
 		assertEquals(View.GONE, main.findViewById(R.id.czt_img_left).getVisibility());
+	}
+
+	@Test
+	public void afterAutoLoginTheAgencyProgressListsOnlyTheUsersOrders() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		IllegalProcessSearch search = Robolectric.buildActivity(IllegalProcessSearch.class).setup().get();
+		((EditText) search.findViewById(R.id.et13727)).setText("13800000002");
+		search.findViewById(R.id.btn13727search).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((ListView) search.findViewById(R.id.lv1381process)).getAdapter().getCount());
+		splash("13800000008", "car888");
+		MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+		my.findViewById(R.id.rl_my_agency_progress).performClick();
+		TrafficServiceActivity progress = Robolectric.buildActivity(TrafficServiceActivity.class, shadowOf(my).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, ((ListView) progress.findViewById(R.id.lvstatus)).getAdapter().getCount());
 	}
 
 	@Test
