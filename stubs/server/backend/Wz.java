@@ -62,7 +62,8 @@ class Wz {
 			order.addProperty("id", "WZ" + (100001 + table("wzOrders").size()));
 			order.addProperty("woState", "1");
 			order.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
-			for (String f : new String[] {"contactNum", "name", "plateNumber", "plateNumberType"}) order.addProperty(f, str(r, f));
+			for (String f : new String[] {"contactNum", "name", "plateNumber", "plateNumberType", "payMethod", "isVisit", "visitAddr_city",
+					"visitAddr_district", "visitAddr", "visitDate", "postCode"}) order.addProperty(f, str(r, f));
 			order.addProperty("corpus", String.valueOf(corpus));
 			order.addProperty("lateFee", String.valueOf(lateFee));
 			order.addProperty("serviceCharge", String.valueOf(service));

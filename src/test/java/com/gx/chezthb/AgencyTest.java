@@ -81,6 +81,14 @@ public class AgencyTest {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
+	/** The stand-in's last order of a plate. */
+	static JsonObject order(String plate) {
+		JsonObject order = null;
+		for (JsonElement e : Backend.data.getAsJsonArray("wzOrders"))
+			if (e.getAsJsonObject().get("plateNumber").getAsString().equals(plate)) order = e.getAsJsonObject();
+		return order;
+	}
+
 	@Test
 	public void queryAPlatePickTwoOrderThemAndTheOrderStaysUnpaid() throws Exception {
 		CztActivity3 main = MainScreenTest.mainScreen(MainScreenTest.splash("13800000001", "123456"));
@@ -112,9 +120,7 @@ public class AgencyTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent payPage = shadowOf(fill).getNextStartedActivity();
 
-		JsonObject order = null;
-		for (JsonElement e : Backend.data.getAsJsonArray("wzOrders"))
-			if (e.getAsJsonObject().get("plateNumber").getAsString().equals("粤A12345")) order = e.getAsJsonObject();
+		JsonObject order = order("粤A12345");
 		assertEquals("460.0", order.get("totalCharge").getAsString());
 		assertTrue(payPage.getDataString().endsWith("wz/payPage?orderId=" + order.get("id").getAsString()));
 		assertEquals("状态：下单成功未支付", payResult(fill, payPage));
@@ -187,9 +193,9 @@ public class AgencyTest {
 	}
 
 	@Test
-	public void anUnhandledViolationPaidAtTheDoorEndsOnTheResultStep() throws Exception {
-		MainScreenTest.splash("13800000001", "123456");
-		SeeMyIllegaNewActivity a = Robolectric.buildActivity(SeeMyIllegaNewActivity.class, new Intent().putExtra("carno", "粤A12345")).setup().get();
+	public void anUnhandledViolationPaidAtTheDoorIsOrderedAndFoundByPhone() throws Exception {
+		MainScreenTest.splash("13800000004", "door04");
+		SeeMyIllegaNewActivity a = Robolectric.buildActivity(SeeMyIllegaNewActivity.class, new Intent().putExtra("carno", "粤D13579")).setup().get();
 		ViewPager pager = (ViewPager) a.findViewById(R.id.vp1);
 		ListView list = (ListView) pager.getChildAt(pager.getCurrentItem()).findViewById(R.id.lvmyillegalnew);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.btn1337_cando).performClick();
@@ -205,8 +211,13 @@ public class AgencyTest {
 		((EditText) steps.findViewById(R.id.et13725_homeadd)).setText("天河路100号");
 		((EditText) steps.findViewById(R.id.et13725postno)).setText("510000");
 		click(steps, R.id.btn13725submit);
-		assertEquals("天河路100号", steps.agentMDL.getAddr());
-		assertEquals("车辆粤A12345的违章代办提交失败，订单号。", ((TextView) steps.findViewById(R.id.tv13726result)).getText().toString());
+		JsonObject order = order("粤D13579");
+		assertEquals("天河路100号", order.get("visitAddr").getAsString());
+		assertEquals("车辆粤D13579的违章代办已提交，订单号" + order.get("id").getAsString() + "。", ((TextView) steps.findViewById(R.id.tv13726result)).getText().toString());
+		IllegalProcessSearch search = Robolectric.buildActivity(IllegalProcessSearch.class).setup().get();
+		((EditText) search.findViewById(R.id.et13727)).setText("13800000004");
+		click(search, R.id.btn13727search);
+		assertEquals(1, ((ListView) search.findViewById(R.id.lv1381process)).getAdapter().getCount());
 	}
 
 	@Test

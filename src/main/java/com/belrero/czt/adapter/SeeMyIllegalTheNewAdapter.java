@@ -193,6 +193,7 @@ public class SeeMyIllegalTheNewAdapter extends BaseAdapter{
 	 */
 	private VehicleIllegalMDL convertto(WeiZhangMDL illegal) {
 		VehicleIllegalMDL vehicleIllegal = new VehicleIllegalMDL();
+		vehicleIllegal.setPunishId(illegal.getWsh());
 		vehicleIllegal.setCarCard(illegal.getCarno());
 		vehicleIllegal.setWfsj(illegal.getShijian());
 		vehicleIllegal.setWfdd(illegal.getDidian());
