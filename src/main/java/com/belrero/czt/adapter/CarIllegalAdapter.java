@@ -64,14 +64,17 @@ public class CarIllegalAdapter extends BaseAdapter {
 	public View getView(final int position, View view, ViewGroup parent) {
 		View convertView;
 		ViewHolder vholder;
-		// mChecked is built only on the first getView and sized to the list at that moment. Rows
-		// added later have no entry, and mChecked.get for them throws.
+		// mChecked is built on the first getView and sized to the list at that moment. Rows
+		// added later get an unchecked entry below.
 		if (j == 0) {
 			mChecked = new ArrayList<Boolean>();
 			for (int i = 0; i < lists.size(); i++) {
 				mChecked.add(i, false);
 			}
 			j++;
+		}
+		while (mChecked.size() < lists.size()) {
+			mChecked.add(false);
 		}
 		final int p = position;
 		
