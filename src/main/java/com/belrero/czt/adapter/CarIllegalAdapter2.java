@@ -65,14 +65,17 @@ public class CarIllegalAdapter2 extends BaseAdapter {
 	public View getView(final int position, View view, ViewGroup parent) {
 		View convertView;
 		ViewHolder vholder;
-		// mChecked is sized once to the list length at the first getView. Later list growth is not
-		// reflected.
+		// mChecked is sized to the list length at the first getView and padded with false when the
+		// list grows.
 		if (j == 0) {
 			mChecked = new ArrayList<Boolean>();
 			for (int i = 0; i < lists.size(); i++) {
 				mChecked.add(i, false);
 			}
 			j++;
+		}
+		while (mChecked.size() < lists.size()) {
+			mChecked.add(false);
 		}
 		final int p = position;
 		
