@@ -112,7 +112,7 @@ public class SeeMyIllegalTheNewAdapter extends BaseAdapter{
 		    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		   
 		   String flag=illegal.getFlag();
-		   // Flags "0" and "1" set both the button and the status label; any other flag leaves
+		   // Flags "0", "1" and "2" set both the button and the status label; any other flag leaves
 		   // whatever a reused row had.
 		   if("0".equals(flag)){
 			   holder.btncando.setVisibility(View.VISIBLE);
@@ -121,6 +121,10 @@ public class SeeMyIllegalTheNewAdapter extends BaseAdapter{
 			   holder.btncando.setVisibility(View.GONE);
 			   holder.tvstatus.setVisibility(View.VISIBLE);
 			   holder.tvstatus.setText("无法办理");
+		   }else if("2".equals(flag)){
+			   holder.btncando.setVisibility(View.GONE);
+			   holder.tvstatus.setVisibility(View.VISIBLE);
+			   holder.tvstatus.setText("已下单");
 		   }
 		   
 		   // The line1 and line2 connectors are hidden at the ends of the list: the first row
@@ -202,7 +206,7 @@ public class SeeMyIllegalTheNewAdapter extends BaseAdapter{
 		vehicleIllegal.setKou_fen(illegal.getKou_fen());
 		vehicleIllegal.setLateFee(illegal.getFee_zhinajin().intValue());
 		String flag=illegal.getFlag();
-		// Flag "2" maps to a status only here, and unknown flags leave the status unset.
+		// Unknown flags leave the status unset.
 		if("0".equals(flag)){
 			vehicleIllegal.setStatus("可代办");
 		}else if("1".equals(flag)){
