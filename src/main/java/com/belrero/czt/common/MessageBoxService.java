@@ -315,10 +315,10 @@ public class MessageBoxService extends IntentService {
 			} else {
 				intent = new Intent(this, MessageBoxActivity.class);
 			}
-			// All content intents use request code 0 and flags 0, so activity PendingIntents for
-			// the same target share one intent and its extras.
+			// All content intents use request code 0, so activity PendingIntents for the same
+			// target share one intent; FLAG_UPDATE_CURRENT replaces its extras with the latest.
 			PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-					intent, 0);
+					intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			builder.setContentIntent(contentIntent);
 		} else if (code.equals("5")) {
 			notifyId = 15;
@@ -341,7 +341,7 @@ public class MessageBoxService extends IntentService {
 				intentActivity.setClass(this, MessageBoxActivity.class);
 			}
 			PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-					intentActivity, 0);
+					intentActivity, PendingIntent.FLAG_UPDATE_CURRENT);
 			builder.setContentIntent(contentIntent);
 		} else if (code.equals("3")) {
 			// Codes 3 and 4 set no content intent, so tapping only dismisses the notification.
