@@ -48,12 +48,12 @@ public class EastGDListFragment extends ListFragment
 		if(roadOlds!=null){
 			List<RoadOldMDL> roads;
 			roads=roadOlds.getData();
+			this.roadsnew.clear();
 			//将东广的路线都计入roadsnew
 			for(RoadOldMDL road:roads){
 				// Calls equals on the road's value, so a road with a null area number throws here.
 				if(road.getAreano().equals(CODE)){
-				// Appends without clearing, so running this method a second time on the same
-				// instance would add duplicates.
+				// Appends to roadsnew, which is cleared before the loop.
 				this.roadsnew.add(road);
 				}
 			}
