@@ -3,6 +3,7 @@ package com.belrero.czt.express;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -136,7 +137,7 @@ public class ExpressStatusFragmentActivity extends FragmentActivity  implements 
 				 
 
 				} catch (Exception e) {
-				 
+					Log.e("ExpressStatusFragmentActivity", "road data load failed", e);
 				}	
 			}
 		}).start();
