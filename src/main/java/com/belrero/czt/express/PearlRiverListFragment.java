@@ -44,6 +44,7 @@ public class PearlRiverListFragment extends ListFragment{
 		super.onActivityCreated(savedInstanceState);
 		if(roadOlds!=null){
 			List<RoadOldMDL> road = roadOlds.getData();
+			roadsnew.clear();
 			for(RoadOldMDL rd : road){
 				// Compares as a string, so an area number of "4407 " or 4407.0 is dropped; a null
 				// areano throws here.
