@@ -246,6 +246,12 @@ public class RoadTPicFragment extends com.belrero.fragments.BaseFragment{
 		{
 			super.onPostExecute(result);
 			setEndLoading();
+			if (result instanceof Exception)
+			{
+				llMainPanle.removeAllViews();
+				DialogHelper.showTost(getActivity(), "加载数据失败");
+				return;
+			}
 			renderView();
 		}
 		@Override
@@ -256,7 +262,7 @@ public class RoadTPicFragment extends com.belrero.fragments.BaseFragment{
 		}
 		/**
 		 * Fetches both directions ("1" and "2") for the road; any failure leaves the lists at
-		 * their previous values, and onPostExecute still renders.
+		 * their previous values and returns the exception, so onPostExecute shows an error.
 		 */
 		@Override
 		protected Object doInBackground(Integer... params) 
@@ -265,11 +271,14 @@ public class RoadTPicFragment extends com.belrero.fragments.BaseFragment{
 			{
 				JSONObject json1 = new LineWS(getActivity()).fetchTShape(params[0], "1");
 				JSONObject json2 = new LineWS(getActivity()).fetchTShape(params[0], "2");
-				roadLeftStation = (List<RoadStationSiteMDL>) JsonUtil.fromJson(json1,new TypeToken<List<RoadStationSiteMDL>>() {}.getType());
-				roadRightStation = (List<RoadStationSiteMDL>) JsonUtil.fromJson(json2,new TypeToken<List<RoadStationSiteMDL>>() {}.getType());
+				List<RoadStationSiteMDL> left = (List<RoadStationSiteMDL>) JsonUtil.fromJson(json1,new TypeToken<List<RoadStationSiteMDL>>() {}.getType());
+				List<RoadStationSiteMDL> right = (List<RoadStationSiteMDL>) JsonUtil.fromJson(json2,new TypeToken<List<RoadStationSiteMDL>>() {}.getType());
+				roadLeftStation = left;
+				roadRightStation = right;
 			} 
 			catch (Exception e) 
 			{
+				return e;
 			}
 			return null;
 		}
