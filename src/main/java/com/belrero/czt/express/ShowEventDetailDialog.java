@@ -42,9 +42,9 @@ public class ShowEventDetailDialog extends DialogFragment{
 	String eventtype;
 	int index;
 	int curpoiid;
+	GetRoadPoiTask task;
 	/**
-	 * Holds only the last object made by newInstance; onCreate styles this one, not necessarily
-	 * the fragment being created.
+	 * Holds only the last object made by newInstance; onCreate styles the fragment being created.
 	 */
 	static ShowEventDetailDialog instance;
 	public static ShowEventDetailDialog newInstance(){
@@ -57,7 +57,7 @@ public class ShowEventDetailDialog extends DialogFragment{
 		super.onCreate(savedInstanceState);
 		// setStyle must run before the dialog is built, which is why it sits in onCreate rather
 		// than in onCreateView.
-		instance.setStyle(DialogFragment.STYLE_NORMAL, Utils.getIdByName(instance.getActivity(), "style", "baseCustomDialog"));
+		setStyle(DialogFragment.STYLE_NORMAL, Utils.getIdByName(getActivity(), "style", "baseCustomDialog"));
 	}
 	
 	@Override
@@ -71,6 +71,7 @@ public class ShowEventDetailDialog extends DialogFragment{
         // The lists are made here, so they exist only once the view is built; the task fills them
         // in onPostExecute.
         views = new ArrayList<View>();
+        task = null;
         splots = new ArrayList<ImageView>();
         adapter = new BasePageAdapter(getActivity(), views);
         pager.setAdapter(adapter);
@@ -90,8 +91,9 @@ public class ShowEventDetailDialog extends DialogFragment{
 		super.onStart();
 		// With no matching ids or no type, no request is made and the loader stays as the layout
 		// left it.
-		if(eventPois != null && eventPois.size() >0&&eventtype!=null){
-			new GetRoadPoiTask().execute(new String[]{eventtype});
+		if(task == null && eventPois != null && eventPois.size() >0&&eventtype!=null){
+			task = new GetRoadPoiTask();
+			task.execute(new String[]{eventtype});
 		}
 	}
 	private class GetRoadPoiTask extends AsyncTask<String, Integer, List<TShareMDL>>{
