@@ -34,8 +34,7 @@ public class ShowStationsDetailDialog extends DialogFragment{
 	int index;
 	int curpoiid;
 	/**
-	 * Holds only the last object made by newInstance; onCreate styles this one, not necessarily
-	 * the fragment being created.
+	 * Holds only the last object made by newInstance; onCreate styles the fragment being created.
 	 */
 	static ShowStationsDetailDialog instance;
 	public static ShowStationsDetailDialog newInstance(){
@@ -46,7 +45,7 @@ public class ShowStationsDetailDialog extends DialogFragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
-		instance.setStyle(DialogFragment.STYLE_NORMAL, Utils.getIdByName(instance.getActivity(), "style", "baseCustomDialog"));
+		setStyle(DialogFragment.STYLE_NORMAL, Utils.getIdByName(getActivity(), "style", "baseCustomDialog"));
 	}
 	
 	@Override
