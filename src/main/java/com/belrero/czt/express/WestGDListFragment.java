@@ -39,6 +39,7 @@ public class WestGDListFragment extends ListFragment{
 		super.onActivityCreated(savedInstanceState);
 		if(roadOlds!=null){
 			List<RoadOldMDL> roads=roadOlds.getData();
+			roadsnew.clear();
 			for (RoadOldMDL item : roads){
 				// getAreano() must not be null, or equals throws. The match is an exact string
 				// compare.
