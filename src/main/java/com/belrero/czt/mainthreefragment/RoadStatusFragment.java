@@ -238,6 +238,8 @@ public class RoadStatusFragment extends Fragment {
 	class GetRoadStatusDetailMessage extends
 			AsyncTask<String, Integer, List<View>> {
 
+		private final ArrayList<HashMap<String, String>> loaded = new ArrayList<HashMap<String, String>>();
+
 		@Override
 		protected List<View> doInBackground(String... params) {
 			long currentTime = new Date().getTime();
@@ -295,7 +297,7 @@ public class RoadStatusFragment extends Fragment {
 				}
 			} else {
 				// No cached row exists, so this branch runs on a fresh install or empty table; the
-				// else below then calls getValue() on a null mRoadStatusMDL.
+				// else below then leaves jsonObject null when there is no cached row to parse.
 				jsonObject = new ShareGoeasyWS().fetchLastestEvents("");
 				if (jsonObject != null) {
 					mRoadStatusDAL.update(String.valueOf(currentTime),
@@ -303,7 +305,8 @@ public class RoadStatusFragment extends Fragment {
 					Log.i("网络下载读取路况信息", "RoadStatusFragment");
 				} else {
 					try {
-						jsonObject = new JSONObject(mRoadStatusMDL.getValue());
+						if (mRoadStatusMDL != null)
+							jsonObject = new JSONObject(mRoadStatusMDL.getValue());
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -311,9 +314,9 @@ public class RoadStatusFragment extends Fragment {
 				}
 			}
 			List<View> lstView = new LinkedList<View>();
-			// newsLists is the adapter's backing list and is cleared here on the background
-			// thread, before onPostExecute notifies the adapter.
-			newsLists.clear();
+			// Entries are collected into a task-local list here and copied into the adapter's
+			// backing list in onPostExecute on the UI thread.
+			loaded.clear();
 			if (jsonObject != null && JsonUtil.GetJsonStatuOld(jsonObject)) {
 				List<RealTraff> lstTraff = (List<RealTraff>) JsonUtil
 						.fromJson(
@@ -324,7 +327,9 @@ public class RoadStatusFragment extends Fragment {
 				Collections.sort(lstTraff, new Comparator<RealTraff>() {
 					@Override
 					public int compare(RealTraff lhs, RealTraff rhs) {
-						return lhs.getMessagetype().equals("2") ? -1 : rhs
+						return lhs.getMessagetype().equals("2")
+								&& rhs.getMessagetype().equals("2") ? 0
+								: lhs.getMessagetype().equals("2") ? -1 : rhs
 								.getMessagetype().equals("2") ? 1 : lhs
 								.getMessagetype().compareTo(
 										rhs.getMessagetype());
@@ -336,7 +341,9 @@ public class RoadStatusFragment extends Fragment {
 					public int compare(RealTraff lhs, RealTraff rhs) {
 						return lhs.getMessagetype().equals("2")
 								&& rhs.getMessagetype().equals("2") ? rhs
-								.getOcctime().compareTo(lhs.getOcctime()) : 1;
+								.getOcctime().compareTo(lhs.getOcctime())
+								: lhs.getMessagetype().equals("2") ? -1
+								: rhs.getMessagetype().equals("2") ? 1 : 0;
 					}
 				});
 				// Counters are reset per load so a refresh does not add to the previous totals.
@@ -360,7 +367,7 @@ public class RoadStatusFragment extends Fragment {
 												"MM-dd HH:mm") + "]"
 										+ eventMDL.getMessagebody());
 						mHashMap.put("type", eventMDL.getMessagetype());
-						newsLists.add(mHashMap);
+						loaded.add(mHashMap);
 					}
 					i++;
 					if (eventMDL.getMessagetype().equals("3"))
@@ -378,6 +385,8 @@ public class RoadStatusFragment extends Fragment {
 			// Runs on the UI thread: hides the loading indicator, refreshes the list, ends the
 			// pull-to-refresh animation and shows the counts.
 			setOnLoadend();
+			newsLists.clear();
+			newsLists.addAll(loaded);
 			newsOnCarInfoPageAdapter.notifyDataSetChanged();
 			mPullToRefreshListView.onRefreshComplete();
 			tvConCount.setText(""+conCount);
