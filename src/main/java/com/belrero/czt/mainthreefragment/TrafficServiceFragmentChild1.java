@@ -104,8 +104,10 @@ public class TrafficServiceFragmentChild1 extends Fragment {
 						.getStatus() != AsyncTask.Status.FINISHED) {
 			mGetOrderHistory.cancel(true);
 		}
-		mGetOrderHistory = new GetOrderHistory();
-		mGetOrderHistory.execute(userMDL.getMobile(), "");
+		if (userMDL != null) {
+			mGetOrderHistory = new GetOrderHistory();
+			mGetOrderHistory.execute(userMDL.getMobile(), "");
+		}
 		Bundle mBundle = getArguments();
 		if (mBundle != null) {
 			boolean daibanRequest = mBundle.getBoolean("daibanRequest", false);
@@ -335,7 +337,7 @@ public class TrafficServiceFragmentChild1 extends Fragment {
 				Intent intent = new Intent(getActivity(),
 						IllegalProcessDetail.class);
 				// Indexes orders directly; this matches the rows only while the adapter wraps this
-				// same list instance, which onPreExecute and doInBackground keep by clearing and
+				// same list instance, which onPreExecute and onPostExecute keep by clearing and
 				// refilling it rather than replacing it.
 				intent.putExtra("order", (Serializable) orders.get(arg2));
 				intent.putExtra("mobile", userMDL.getMobile());
@@ -692,11 +694,12 @@ public class TrafficServiceFragmentChild1 extends Fragment {
 	 */
 	private class GetOrderHistory extends
 			AsyncTask<String, Void, String> {
+		private List<PeccancyWOModel> mLoadedOrders;
 
 		@Override
 		protected void onPreExecute() {
 			// Runs on the UI thread and empties the shared list, keeping the adapter in step
-			// before the background refill.
+			// before the refill in onPostExecute.
 			orders.clear();
 			lvjingduAdapter.notifyDataSetChanged();
 		}
@@ -772,10 +775,9 @@ public class TrafficServiceFragmentChild1 extends Fragment {
 										queryOrderResult.getString("orders"),
 										new TypeToken<List<PeccancyWOModel>>() {
 										}.getType());
-						// Mutates the adapter's list from a background thread; the adapter is
-						// notified only later in onPostExecute.
-						orders.clear();
-						orders.addAll(tempOrders);
+						// Keeps a copy here; the adapter's list is refilled and notified on the
+						// UI thread in onPostExecute.
+						mLoadedOrders = new ArrayList<PeccancyWOModel>(tempOrders);
 						s = "ok";
 						break;
 					default:
@@ -804,6 +806,8 @@ public class TrafficServiceFragmentChild1 extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			if (result.equalsIgnoreCase("ok")) {
+				orders.clear();
+				orders.addAll(mLoadedOrders);
 				lvjingduAdapter.notifyDataSetChanged();
 				UIUtil.setListViewHeight(lvstatus);
 			} else {
