@@ -139,5 +139,12 @@ public class VehicleIllegalMDL implements Serializable{
 		}
 	      return isequals;
 	}
+
+	@Override
+	public int hashCode() {
+		int h = (punishId == null) ? 0 : punishId.hashCode();
+		h = 31 * h + ((status == null) ? 0 : status.hashCode());
+		return h;
+	}
 	
 }
