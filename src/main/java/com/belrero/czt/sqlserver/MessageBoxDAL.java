@@ -41,11 +41,14 @@ public class MessageBoxDAL {
 		if(msgidCursor.getCount() >= 100000){
 			mDb.execSQL("DELETE FROM MESSAGEBOX WHERE ID IN(SELECT ID FROM MESSAGEBOX ORDER BY CREATE_TIME LIMIT 10)");
 		}
+		msgidCursor.close();
 		// MSG_ID is checked first so repeated deliveries of the same message are stored once.
 		Cursor cursor = mDb.rawQuery("select ID from MESSAGEBOX where MSG_ID=?", new String[]{item.getMsg_id()});
 		if(cursor.moveToFirst()){
+			cursor.close();
 			return -1;
 		}else{
+			cursor.close();
 			ContentValues values = new ContentValues();
 			values.put("MSG_ID", item.getMsg_id());
 			values.put("BIG_ID", item.getBig_id());
@@ -74,6 +77,7 @@ public class MessageBoxDAL {
 		Cursor cursor = mDb.rawQuery("select MSG_ID from MESSAGEBOX where BIG_ID='2' and SMALL_ID=? ORDER BY MSG_ID DESC", new String[]{small_id});
 		if(cursor.moveToFirst()){
 			msg_id = cursor.getString(0);
+			cursor.close();
 		}else{
 			cursor.close();
 			msg_id = null;
@@ -158,6 +162,7 @@ public class MessageBoxDAL {
 		}else{
 			msgid = null;
 		}
+		cursor.close();
 		return msgid;
 	}
 	
