@@ -117,9 +117,9 @@ public class NewsDAL {
     	        cursor=mDb.rawQuery(sql, null);
     	        list=new ArrayList<NewsMDL>();
     	        int all_count = currentSize+1;
-    	        // With currentSize 9 the page starts at index 9 only when at least 11 rows exist,
-    	        // so the last row alone never forms a page.
-    	        if(all_count < cursor.getCount()){
+    	        // With currentSize 9 the page starts at index 9 when at least 10 rows exist,
+    	        // so the last row alone still forms a page.
+    	        if(all_count <= cursor.getCount()){
     	        	if(cursor.move(all_count)){
     	        		for(int i=0;i<10;i++){
     	        			NewsMDL info = convert(cursor);
@@ -186,6 +186,8 @@ public class NewsDAL {
     					NewsMDL i = convert(c);
     					localids.add(i.getMsg_id());
     				}
+    			if(c != null)
+    				c.close();
     			
     			String sql="insert into NEWS ([SMALLID] ,[USERID] ,[BIGID] ,[PIC] ,[SUBTITLE] ,[CITY] ,[CONTENT] ,[ISSENT] ,[TITLE] ,[ISTOP] ,[CREATETIME] ,[MSGID] ,[EXPIRINGDATE] ,[ISLOCK] )";
     			sql=sql+" values (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
