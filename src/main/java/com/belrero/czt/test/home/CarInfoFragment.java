@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -52,6 +53,7 @@ public class CarInfoFragment extends Fragment {
 	
 	private ViewGroup carItemViewpager;
 	private onCreateViewSuccess mListener;
+	private Receiver receiver;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -66,11 +68,15 @@ public class CarInfoFragment extends Fragment {
 		// container.
 		View view = inflater.inflate(R.layout.view_item_carinfo_fragment_metro,null);
 		initializeView(view);
-		// A new receiver is registered on every onCreateView, and this code never unregisters it.
-		Receiver receiver = new Receiver();
+		// A new receiver is registered on every onCreateView and unregistered in onDestroyView.
+		receiver = new Receiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.belrero.czt.test");
-		getActivity().registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			getActivity().registerReceiver(receiver, filter);
+		}
 		
 		// Any exception from here on is swallowed, so a missing arguments bundle silently leaves
 		// the view unfilled.
@@ -307,6 +313,15 @@ public class CarInfoFragment extends Fragment {
 		Log.i("CarInfoFragment", "onPause");
 		// Cleared on pause, but nothing in this class sets it back to true except onCreateView.
 		setViewCreated(false);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (receiver != null) {
+			getActivity().unregisterReceiver(receiver);
+			receiver = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
