@@ -40,6 +40,7 @@ public class CarInfoFragmentUnLogin extends Fragment{
 				}
 			}
 		});
+		getViewHeight();
 		return view;
 	}
 	private MesureCarItemHeight mMesureCarItemHeight;
@@ -52,8 +53,10 @@ public class CarInfoFragmentUnLogin extends Fragment{
 		public void onGlobalLayout() {
 			view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			int mGetViewHeight = view.getHeight();
-			// This throws if setOnCarItemHeightListener was never called before layout.
-			mMesureCarItemHeight.mesureCarItemHeight(mGetViewHeight, mGetViewHeight);
+			// Nothing is reported if setOnCarItemHeightListener was never called before layout.
+			if (mMesureCarItemHeight != null) {
+				mMesureCarItemHeight.mesureCarItemHeight(mGetViewHeight, mGetViewHeight);
+			}
 		}
 	};private ViewTreeObserver vto;
 	/**
