@@ -38,6 +38,7 @@ import com.czt.obd.tools.MyLoginTools;
 import com.czt.obd.view.ScRefreshableView;
 import com.gx.chezthb.BindCarActivity;
 import com.gx.chezthb.R;
+import com.gx.chezthb.SupportCenterActivity;
 import com.gx.chezthb.TranslucentActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
@@ -325,7 +326,7 @@ public class CztActivity3 extends BaseActivity implements
 					child1 = null;
 					try {
 						if (oldJobj != null)
-							child1 = oldJobj.getJSONObject(carno);
+							child1 = oldJobj.optJSONObject(carno);
 						JSONObject jobj2 = new JSONObject();
 						if (child1 != null) {
 							if (child1.getString("cardate").compareTo(
@@ -797,7 +798,7 @@ public class CztActivity3 extends BaseActivity implements
 									.getPackageInfo(mContext.getPackageName(),
 											0).versionName;
 							String newVersionName = mJSONObject.getString("version"); 
-							if (versionName.compareTo(newVersionName) < 0) {
+							if (SupportCenterActivity.compareVersion(versionName, newVersionName) < 0) {
 								String[] text = new String[] {
 										mJSONObject.getString("addr"), 
 										versionName, newVersionName,
