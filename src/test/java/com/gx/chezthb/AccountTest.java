@@ -150,6 +150,8 @@ public class AccountTest {
 		Intent intent = shadowOf(my).getNextStartedActivityForResult().intent;
 		UserInfoActivitySec info = Robolectric.buildActivity(UserInfoActivitySec.class, intent).setup().get();
 		assertEquals("粤A12345\n粤B67890\n", ((TextView) info.findViewById(R.id.tv_user_cars)).getText().toString());
+		shadowOf(my).receiveResult(intent, Activity.RESULT_CANCELED, null);
+		assertEquals(View.VISIBLE, my.findViewById(R.id.rl_after_login).getVisibility());
 		click(info, R.id.btn_user_logout);
 		assertFalse(app.Login);
 		shadowOf(my).receiveResult(intent, Activity.RESULT_OK, null);

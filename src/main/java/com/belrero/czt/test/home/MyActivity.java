@@ -94,8 +94,8 @@ public class MyActivity extends Activity implements OnClickListener{
 			break;
 		case R.id.rl_after_login:
 			intent=new Intent(MyActivity.this,UserInfoActivitySec.class);
-			// Request code 8192 marks the user info screen; any return from it switches back to
-			// the logged-out layout, whatever the result code.
+			// Request code 8192 marks the user info screen; a return from it switches back to
+			// the logged-out layout when the user is no longer logged in, whatever the result code.
 			startActivityForResult(intent, 8192);
 			
 			break;
@@ -187,8 +187,11 @@ public class MyActivity extends Activity implements OnClickListener{
 				}
 			}	
 		}else if(requestCode==8192){
-			rl_before_login.setVisibility(View.VISIBLE);
-			rl_after_login.setVisibility(View.GONE);
+			if(!CurrApplication.getInstance().Login)
+			{
+				rl_before_login.setVisibility(View.VISIBLE);
+				rl_after_login.setVisibility(View.GONE);
+			}
 		}
 	
 		
