@@ -201,6 +201,17 @@ public class CCTVFragment extends BaseFragment implements NewRoadStatusActivity.
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		if (loadRoadTask != null && loadRoadTask.isCancelled()) {
+			loadRoadTask = new loadRoadTask();
+			loadRoadTask.execute();
+		} else if (cctvListTask != null && cctvListTask.isCancelled()) {
+			loadCCTVList(roadName.getText().toString());
+		}
+	}
+
+	@Override
 	public void onRightButtonClick() {
 		
 	}
@@ -280,10 +291,12 @@ public class CCTVFragment extends BaseFragment implements NewRoadStatusActivity.
 
 			DialogHelper.closeProgressDialog();
 
-			// An empty or failed result leaves the grid showing the previous data, and the
-			// pull-to-refresh indicator is not completed.
-			if (cctvs != null && cctvs.size() > 0) {
+			// A skipped request leaves the grid showing the previous data; the pull-to-refresh
+			// indicator is always completed.
+			if (cctvs != null) {
 				setCCTVData();
+			} else {
+				mPullToRefreshGridView.onRefreshComplete();
 			}
 			
 			super.onPostExecute(result);
@@ -304,8 +317,18 @@ public class CCTVFragment extends BaseFragment implements NewRoadStatusActivity.
 				// cctvs is written on the background thread and read later on the UI thread in
 				// onPostExecute.
 				cctvs = (List<CameraMDL>) JsonUtil.fromJson(jsonObject, listType);
+			} else {
+				cctvs = new ArrayList<CameraMDL>();
 			}
 			return null;
+		}
+
+		@Override
+		protected void onCancelled() {
+			if (cctvListTask == this) {
+				DialogHelper.closeProgressDialog();
+			}
+			super.onCancelled();
 		}
 
 	}
@@ -336,6 +359,14 @@ public class CCTVFragment extends BaseFragment implements NewRoadStatusActivity.
 			}
 			DialogHelper.closeProgressDialog();
 			super.onPostExecute(result);
+		}
+
+		@Override
+		protected void onCancelled() {
+			if (CCTVFragment.this.loadRoadTask == this) {
+				DialogHelper.closeProgressDialog();
+			}
+			super.onCancelled();
 		}
 
 		@Override
