@@ -262,7 +262,7 @@ public class SimpleFragment extends BaseFragment {
 					// firstCreat is already true here because it is set right after execute() and
 					// onPostExecute runs later on the main thread, so the first page is loaded and
 					// the tab labels are filled from the image names in list order.
-					if(firstCreat){
+					if(firstCreat && !mList.isEmpty()){
 						mList.get(0).onLoad();
 						for(int i=0;i<listSimple.size();i++){
 							RadioButton rb=(RadioButton) viewpagerTitle.getChildAt(i);
@@ -272,7 +272,7 @@ public class SimpleFragment extends BaseFragment {
 					// After a refresh-button fetch the rebuilt views start empty, so the page
 					// currently shown is loaded again. Once set, manualFresh stays true for later
 					// fetches too.
-					if(manualFresh){
+					if(manualFresh && !mList.isEmpty()){
 						mList.get(viewpager.getCurrentItem()).onLoad();
 					}
 					
