@@ -81,9 +81,9 @@ public class DateCommonUtils {
 		Map<String, String> map = new HashMap<String, String>();
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.YEAR, year);
-		// Calendar months start at 0, so month 1 means January. The day of month is left as
-		// today's, so the month may roll over before the minimum and maximum are read. For
-		// example, on Jan 31 with month 2 the calendar lands in March.
+		// Calendar months start at 0, so month 1 means January. The day of month is set to 1
+		// first, so the month cannot roll over before the minimum and maximum are read.
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		calendar.set(Calendar.MONTH, month - 1);
 		int minday, maxday;
 		minday = calendar.getActualMinimum(Calendar.DATE);
