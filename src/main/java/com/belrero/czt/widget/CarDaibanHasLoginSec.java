@@ -294,9 +294,10 @@ public class CarDaibanHasLoginSec extends LinearLayout {
 				if (item.getYuyue().equals("已预约")) {
 					Toast.makeText(ct, "已预约", Toast.LENGTH_SHORT).show();
 				} else {
-					// maps holds counts as strings keyed by plate; a plate with no entry yields
-					// null and Integer.valueOf throws, so counts must be filled before a tap.
-					if (Integer.valueOf(maps.get(item.getCarno())) > 0) {
+					// maps holds counts as strings keyed by plate; a plate with no entry yet
+					// yields null and is not treated as having violations.
+					String count = maps.get(item.getCarno());
+					if (count != null && Integer.valueOf(count) > 0) {
 						Toast.makeText(ct, "车辆有违章，不能预约", Toast.LENGTH_SHORT)
 								.show();
 					}
