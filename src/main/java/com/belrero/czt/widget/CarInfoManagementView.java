@@ -152,6 +152,10 @@ public class CarInfoManagementView extends LinearLayout implements Injectable{
 			listCarInfo.set(11, color);
 			updateTask uptask=new updateTask();
 			userCarMDL=new UserCarMDL();
+			userCarMDL.setCarid(car.getCarid());
+			userCarMDL.setBrand_pic(car.getBrand_pic());
+			userCarMDL.setIs_sedan(car.getIs_sedan());
+			userCarMDL.setIs_company(car.getIs_company());
 			// Index 0 must parse as an integer here and as a short in the background task.
 			userCarMDL.setCartype(Integer.valueOf(listCarInfo.get(0)));
 			userCarMDL.setCarno(listCarInfo.get(1));

@@ -113,6 +113,7 @@ public class CarsTest {
 		a.getRightButton().performClick();
 		waitSaved(a);
 		assertEquals("蓝色", serverCar("粤E80001").getColor());
+		assertEquals(serverCar("粤E80001").getCarid(), CurrApplication.getInstance().User.getCars().get(0).getCarid());
 
 		start();
 		assertEquals("E80009", MainScreenTest.text(page(manage(), 0), R.id.edittext_email));
