@@ -42,6 +42,7 @@ public class CarWzFlipper extends RelativeLayout {
 		LayoutInflater.from(mContext).inflate(R.layout.carwzflipper, this, true);
 		texttitle=(TextView)findViewById(R.id.textView4);
 		textMsg=(TextView)findViewById(R.id.notice1_content);
+		if(item==null) return;
 		texttitle.setText(item.getCarno()+"在广州有"+item.getWz_total()+"条违法事项");
 		if(item.getWzList().size()>0){
 			String str="";
