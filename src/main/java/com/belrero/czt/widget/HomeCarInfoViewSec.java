@@ -125,8 +125,11 @@ public class HomeCarInfoViewSec extends LinearLayout {
 			@Override
 			public void onSingleTouch(MotionEvent ev) {
 				// bannerViews is only filled once the banner task finishes; a tap before that, or
-				// on a page with no matching entry, throws IndexOutOfBoundsException.
-				bannerViews.get(bannerViewpager.getCurrentItem()).performAtion();				
+				// on a page with no matching entry, is ignored.
+				int current = bannerViewpager.getCurrentItem();
+				if (current >= 0 && current < bannerViews.size()) {
+					bannerViews.get(current).performAtion();
+				}
 			}
 		});
         bannerViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {  
@@ -491,6 +494,21 @@ public class HomeCarInfoViewSec extends LinearLayout {
 				handler.postDelayed(this, 5000);
 		}
 	};
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (imageViews != null && imageViews.length > 0) {
+			handler.removeCallbacks(runnable);
+			handler.postDelayed(runnable, 5000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(runnable);
+		super.onDetachedFromWindow();
+	}
 	
   // Returns null on bad input or on OutOfMemoryError, so callers must accept a null bitmap.
   public static Bitmap decodeBase64(String input){
