@@ -314,8 +314,8 @@ public class IllegalConfirmPay extends LinearLayout{
 
 	    /**
 	     * Checks stop at the first failure, so only one error is shown per submit. getSelectedItem
-	     * returns null when a spinner has no items, so an empty city or area list makes toString
-	     * throw here.
+	     * returns null when a spinner has no items, so an empty city or area list is reported
+	     * as missing input here.
 	     */
 	    private boolean checkinput() {
 	        boolean falg = false;
@@ -323,9 +323,9 @@ public class IllegalConfirmPay extends LinearLayout{
 	            tvhomedate.setError("请选择上门日期");
 	        } else if ("".equals(tvhometime.getText().toString())) {
 	            tvhometime.setError("请选择上门时间");
-	        } else if ("".equals(spcity.getSelectedItem().toString())) {
+	        } else if (spcity.getSelectedItem() == null || "".equals(spcity.getSelectedItem().toString())) {
 	            Toast.makeText(ct, "请输入城市", Toast.LENGTH_SHORT).show();
-	        } else if ("".equals(sparea.getSelectedItem().toString())) {
+	        } else if (sparea.getSelectedItem() == null || "".equals(sparea.getSelectedItem().toString())) {
 	            Toast.makeText(ct, "请输入区域", Toast.LENGTH_SHORT).show();
 	        } else if ("".equals(etaddress.getText().toString())) {
 	            etaddress.setError("请输入具体地址");
