@@ -57,8 +57,8 @@ public class IllegalDetail extends LinearLayout {
 
             @Override
             public void onClick(View v) {//欲办理本违法
-                // listselect is never cleared, so each tap appends again; tapping twice, or after
-                // setData changes the record, sends a list with duplicates or several records.
+                // listselect is cleared first, so each tap sends only the record currently shown.
+                listselect.clear();
                 listselect.add(vehicleIllegalMDL);
 
                 Intent intent = new Intent("com.czt.sendstep");
