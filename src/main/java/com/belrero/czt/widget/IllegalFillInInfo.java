@@ -91,10 +91,9 @@ public class IllegalFillInInfo extends LinearLayout {
 
             @Override
             public void onCancel(DialogInterface dialog) {
-                // Cancelling the dialog only dismisses it through onCancelled; the background
-                // request keeps running and its onPostExecute still fires.
+                // Cancelling the dialog cancels the task, so its onPostExecute does not fire.
                 if (mPayTask != null && !(mPayTask.getStatus() == AsyncTask.Status.FINISHED)) {
-                    mPayTask.onCancelled();
+                    mPayTask.cancel(true);
                 }
             }
         });
@@ -459,8 +458,8 @@ public class IllegalFillInInfo extends LinearLayout {
         }
 
         /**
-         * Not called after onPostExecute. It is also called directly by the cancel listener just
-         * to dismiss the progress dialog.
+         * Not called after onPostExecute. It runs after the task is cancelled, for example by the
+         * cancel listener, and dismisses the progress dialog.
          */
         @Override
         protected void onCancelled() {
