@@ -69,7 +69,7 @@ public class MyIllegalChatView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 
-		if (cityData != null && carData != null) {
+		if (cityData != null && carData != null && !cityData.isEmpty() && !carData.isEmpty()) {
 			 cityValues = getValues(cityData);
 			 carValues = getValues(carData);
 			int height = getHeight();
