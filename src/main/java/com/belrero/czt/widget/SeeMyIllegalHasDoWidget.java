@@ -92,6 +92,7 @@ public class SeeMyIllegalHasDoWidget extends LinearLayout {
 					lists.clear();
 					lists.addAll(resultList.getPeccancyInfos());
 					carmdl = carno;
+					resultMdl = null;
 					// Assumes a logged-in user with cars; a null user throws and is caught below
 					// as "数据异常".
 					int number = CurrApplication.getInstance().User.getCars()
@@ -100,7 +101,7 @@ public class SeeMyIllegalHasDoWidget extends LinearLayout {
 						if (carno.equals(CurrApplication.getInstance().User
 								.getCars().get(i).getCarno())) {
 							// The last car whose number matches wins; with no match resultMdl
-							// keeps its previous value.
+							// stays null.
 							resultMdl = CurrApplication.getInstance().User
 									.getCars().get(i);
 						}
