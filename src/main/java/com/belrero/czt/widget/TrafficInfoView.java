@@ -125,19 +125,23 @@ public class TrafficInfoView extends LinearLayout implements Injectable {
 				Collections.sort(realTraffs, new Comparator<RealTraff>() {
 					@Override
 					public int compare(RealTraff lhs, RealTraff rhs) {
-						return lhs.getMessagetype().equals("2") ? -1 : rhs.getMessagetype().equals("2") ? 1 : lhs
+						return lhs.getMessagetype().equals("2") ? (rhs.getMessagetype().equals("2") ? 0 : -1) : rhs.getMessagetype().equals("2") ? 1 : lhs
 								.getMessagetype().compareTo(rhs.getMessagetype());
 					}
 				});
 				// This second sort runs after the first and reorders by time only when both items
-				// are type "2"; any other pair compares as 1, which is not a consistent ordering.
+				// are type "2"; type "2" stays first and other pairs keep the order of the first sort.
 				Collections.sort(realTraffs, new Comparator<RealTraff>() {
 					@Override
 					public int compare(RealTraff lhs, RealTraff rhs) {
 						if (lhs.getMessagetype().equals("2") && rhs.getMessagetype().equals("2")) {
 							return lhs.getOcctime().compareTo(rhs.getOcctime());
-						} else {
+						} else if (lhs.getMessagetype().equals("2")) {
+							return -1;
+						} else if (rhs.getMessagetype().equals("2")) {
 							return 1;
+						} else {
+							return 0;
 						}
 					}
 				});
