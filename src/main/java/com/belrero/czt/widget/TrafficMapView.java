@@ -302,7 +302,7 @@ public class TrafficMapView extends LinearLayout implements
 
 	/**
 	 * Moves the map to the given city. Switching to 广州 arms one call of loadCCTVAction. Switching
-	 * to any other city hides first_layout. Switching back does not show it again here.
+	 * to any other city hides first_layout. Switching back shows it again.
 	 */
 	public void changeCity(String mCity, String late, String longi) {
 		int lat = (int) (ObjectHelper.Convert2Float(late) * 1E6);
@@ -314,6 +314,7 @@ public class TrafficMapView extends LinearLayout implements
 		if (!mCity.equals("广州")) {
 			viewCity.findViewById(R.id.first_layout).setVisibility(View.GONE);
 		} else {
+			viewCity.findViewById(R.id.first_layout).setVisibility(View.VISIBLE);
 			canLoadCCTV = true;
 		}
 	}
@@ -805,8 +806,10 @@ public class TrafficMapView extends LinearLayout implements
 						mMapController.animateTo(result.get(0).getPoint());
 				}
 			} else {
-				// A null result means the fetch failed or the status check was false. The progress
-				// bar is left showing in that case.
+				// A null result means the fetch failed or the status check was false. The button
+				// is shown again in that case.
+				btnTB2.setVisibility(View.VISIBLE);
+				pbTB2.setVisibility(View.INVISIBLE);
 				Toast.makeText(context, "没有查找到数据", 1000).show();
 			}
 			super.onPostExecute(result);
@@ -849,6 +852,7 @@ public class TrafficMapView extends LinearLayout implements
 					return btn2Points;
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			return null;
 		}
@@ -873,6 +877,8 @@ public class TrafficMapView extends LinearLayout implements
 				if (result.size() > 1 && result.get(1).getPoint() != null)
 					mMapController.animateTo(result.get(1).getPoint());
 			} else {
+				btnTB1.setVisibility(View.VISIBLE);
+				pbTB1.setVisibility(View.INVISIBLE);
 				Toast.makeText(context, "没有查找到数据", 1000).show();
 			}
 			super.onPostExecute(result);
@@ -910,6 +916,7 @@ public class TrafficMapView extends LinearLayout implements
 					return btn1Points;
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			return null;
 		}
@@ -989,6 +996,7 @@ public class TrafficMapView extends LinearLayout implements
 					});
 				} else {
 					mMapView.getOverlays().remove(btn5Overlay);
+					DialogHelper.closeProgressDialog();
 					mMapView.invalidate();
 				}
 			}
@@ -1001,6 +1009,7 @@ public class TrafficMapView extends LinearLayout implements
 					});
 				} else {
 					mMapView.getOverlays().remove(btn6Overlay);
+					DialogHelper.closeProgressDialog();
 					mMapView.invalidate();
 				}
 			}
@@ -1013,6 +1022,7 @@ public class TrafficMapView extends LinearLayout implements
 					});
 				} else {
 					mMapView.getOverlays().remove(btn7Overlay);
+					DialogHelper.closeProgressDialog();
 					mMapView.invalidate();
 				}
 			}
@@ -1025,6 +1035,7 @@ public class TrafficMapView extends LinearLayout implements
 					});
 				} else {
 					mMapView.getOverlays().remove(btn8Overlay);
+					DialogHelper.closeProgressDialog();
 					mMapView.invalidate();
 				}
 			}
