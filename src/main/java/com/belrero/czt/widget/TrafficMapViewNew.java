@@ -135,6 +135,7 @@ public class TrafficMapViewNew extends LinearLayout implements
 			.fromResource(R.drawable.hotel_flag);
 	/** The markers of the control, event and camera layers, by their button. */
 	private Map<View, List<Overlay>> layerMarkers = new HashMap<View, List<Overlay>>();
+	private List<Overlay> poiMarkers = new ArrayList<Overlay>();
 
 	private ListView listView;
 	private List msgList;
@@ -366,7 +367,8 @@ public class TrafficMapViewNew extends LinearLayout implements
 		if (canLoadCCTV) {
 			canLoadCCTV = false;
 			openPopMenu();
-			btnPoiCCTV.performClick();
+			if (!btnPoiCCTV.isChecked())
+				btnPoiCCTV.performClick();
 		}
 	}
 
@@ -472,7 +474,9 @@ public class TrafficMapViewNew extends LinearLayout implements
 			return;
 		}
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
-			mBaiduMap.clear();
+			for (Overlay marker : poiMarkers)
+				marker.remove();
+			poiMarkers.clear();
 			if (list.size() > 0)
 				list.clear();
 			list.addAll(result.getAllPoi());
@@ -510,7 +514,7 @@ public class TrafficMapViewNew extends LinearLayout implements
 				OverlayOptions options = new MarkerOptions()
 						.position(list.get(i).location).icon(icon).zIndex(i)
 						.extraInfo(bundle);
-				mBaiduMap.addOverlay(options);
+				poiMarkers.add(mBaiduMap.addOverlay(options));
 			}
 			MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll_real_time);
 			mBaiduMap.setMapStatus(u);
@@ -645,7 +649,9 @@ public class TrafficMapViewNew extends LinearLayout implements
 					mLocClient.start();
 					mHandler.sendEmptyMessage(type);
 				} else if (type >= 0) {
-					mBaiduMap.clear();
+					for (Overlay marker : poiMarkers)
+						marker.remove();
+					poiMarkers.clear();
 				}
 			}
 		}
