@@ -196,9 +196,12 @@ public class TrafficMapViewV2 extends LinearLayout {
 		mMapController.setZoom(12);
 		this.setmLocationOverlay(new MyLocationOverlay(context,mMapView));
 		this.mMapView.getOverlays().add(this.getmLocationOverlay());
-		// The map first animates to the city point and is then centred on the device location.
+		// The map first animates to the city point and is then centred on the device location
+		// when one is known.
 		mMapController.animateTo(point);
-		mMapController.setCenter(mLocationOverlay.getMyLocation());
+		if (mLocationOverlay.getMyLocation() != null) {
+			mMapController.setCenter(mLocationOverlay.getMyLocation());
+		}
 		// 初始化 Maker
 		Drawable marker = getResources().getDrawable(R.drawable.icon_cctv);
 		// 为maker定义位置和边界
@@ -287,8 +290,12 @@ public class TrafficMapViewV2 extends LinearLayout {
 	public void searchwhichpoi(int type) {
 		DialogHelper.showProgressDialog(context, "正在查询,请稍候...");
 		if (type == 1) {
+			if (btnTB6.isChecked())
+				btnTB6.performClick();
 			btnTB6.performClick();
 		} else if (type == 2) {
+			if (btnTB5.isChecked())
+				btnTB5.performClick();
 			btnTB5.performClick();
 		}
 	}
@@ -730,9 +737,9 @@ public class TrafficMapViewV2 extends LinearLayout {
 
 		@Override
 		protected void onPostExecute(List<OverlayItem> result) {
+			btnTB2.setVisibility(View.VISIBLE);
+			pbTB2.setVisibility(View.INVISIBLE);
 			if (result != null) {
-				btnTB2.setVisibility(View.VISIBLE);
-				pbTB2.setVisibility(View.INVISIBLE);
 				btn2Overlay.setData(btn2Points);
 				if (result.size() > 0 && result.get(0).getPoint() != null) {
 					mMapController.animateTo(result.get(0).getPoint());
@@ -799,9 +806,9 @@ public class TrafficMapViewV2 extends LinearLayout {
 		
 		@Override
 		protected void onPostExecute(List<OverlayItem> result) {
+			btnTB1.setVisibility(View.VISIBLE);
+			pbTB1.setVisibility(View.INVISIBLE);
 			if (result != null) {
-				btnTB1.setVisibility(View.VISIBLE);
-				pbTB1.setVisibility(View.INVISIBLE);
 				btn1Overlay.setData(btn1Points);
 				if (result.size() > 1 && result.get(1).getPoint() != null) {
 					mMapController.animateTo(result.get(1).getPoint());
