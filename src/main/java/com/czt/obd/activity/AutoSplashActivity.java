@@ -235,6 +235,9 @@ public class AutoSplashActivity extends Activity {
                                         } else if ("S".equals(idcardState)) {
                                             message.what = 23;
                                             handler.sendMessage(message);
+                                        } else {
+                                            message.what = UNKNOWN_ERROR;
+                                            handler.sendMessage(message);
                                         }
                                     } else if (status == 0) {
                                         message.what = NETCONN_ERROR;
@@ -247,6 +250,9 @@ public class AutoSplashActivity extends Activity {
                                         handler.sendMessage(message);
                                     } else if (status == 4) {
                                         message.what = LOGIN_NOTMSG;
+                                        handler.sendMessage(message);
+                                    } else {
+                                        message.what = UNKNOWN_ERROR;
                                         handler.sendMessage(message);
                                     }
                                 } else { //获得的json数据为空时返回网络连接异常
