@@ -457,15 +457,15 @@ public class YzCarTrackActivity extends Activity implements View.OnClickListener
 						mTime = "该地段暂无时间描述";
 					}
 					mFuel.setTime(mTime);
-					mHistoryBeanListDatas.add(mFuel);
 					LatLng latlng = new LatLng(objectJson.getDouble("latitude"),
 							objectJson.getDouble("longitude"));
 					LatLng desLatLng = gpsTobaidu(latlng);
 					// Points that convert to a zero latitude or longitude are skipped. The play
-					// index reads both mListDatas and mHistoryBeanListDatas, so the two line up
-					// only while no point has been dropped.
+					// index reads both mListDatas and mHistoryBeanListDatas, so a skipped point is
+					// left out of both lists to keep them aligned.
 					if (desLatLng.latitude != 0 && desLatLng.longitude != 0) {
 						mListDatas.add(desLatLng);
+						mHistoryBeanListDatas.add(mFuel);
 					}
 				}
 				// A paused playback is woken with endThread set, so it redraws and exits before
@@ -790,7 +790,9 @@ public class YzCarTrackActivity extends Activity implements View.OnClickListener
 			overridePendingTransition(R.anim.push_left_in, R.anim.nothing);
     		break;
     	case R.id.request:
-			initLocation();
+			if (mLocationClient == null) {
+				initLocation();
+			}
 			if (!cartraState) {
 				dismissPop();
 				isFirstLoc = true;
@@ -931,7 +933,7 @@ public class YzCarTrackActivity extends Activity implements View.OnClickListener
 											  	    view.setVisibility(View.VISIBLE);
 											  	    firstShow = false;
 											  	}else{
-											  		mPopupWindow.update();
+											  		mPopupWindow.update(p.x - view.getWidth()/2, p.y, -1, -1);
 											  	}
 										  
 										  }
@@ -1013,6 +1015,7 @@ public class YzCarTrackActivity extends Activity implements View.OnClickListener
 			// A null view tells showDialog to just clear the map after stopping, rather than
 			// running a button action.
 			showDialog(null);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
