@@ -236,8 +236,10 @@ public class YzFlowsSet extends Activity implements View.OnClickListener, Handle
 				else 
 				{
 					// Any code other than "0" shows the server's msg and clears the stored card
-					// number. The button listener is not touched here.
+					// number. The button listener is attached so the user can retry.
 					MyToast.showToast(YzFlowsSet.this, _jObject.getString("msg"), 1);
+					Button searchflows = (Button) findViewById(R.id.searchflows);
+					searchflows.setOnClickListener(YzFlowsSet.this);
 					SharedPreferences sp = getSharedPreferences("Fluxcard", Context.MODE_PRIVATE);
 					Editor et = sp.edit();
 					et.putString("fluxcard", null);
