@@ -95,6 +95,11 @@ public class YzMalfunctionCheckActivity extends Activity implements View.OnClick
 	 * the handler both check it, so clearing it stops the run midway.
 	 */
 	private boolean isChecking = false;
+	/**
+	 * Raised by each start button press. A request chain that began under an older value drops
+	 * its results.
+	 */
+	private int checkRun = 0;
 	private DBManager dbManager = new DBManager(this);
 	/**
 	 * Count of items that reported a fault code in the current run. reset() clears it, and the
@@ -432,6 +437,7 @@ public class YzMalfunctionCheckActivity extends Activity implements View.OnClick
 		sv.scrollTo(0, 0);
 		// Clears the previous run's icons, codes and fault count before the new requests begin.
 		reset();
+		checkRun++;
 		isChecking = true;
 		btnBeginCheck.setVisibility(View.GONE);
 		btnChecking.setVisibility(View.VISIBLE);
@@ -630,6 +636,7 @@ public class YzMalfunctionCheckActivity extends Activity implements View.OnClick
 		 * query; "0" or any other value is treated as offline.
 		 */
 		class CheckDevState extends AsyncTask<String, Void, String> {
+			final int run = checkRun;
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
@@ -671,6 +678,7 @@ public class YzMalfunctionCheckActivity extends Activity implements View.OnClick
 			@Override
 			protected void onPostExecute(String result) {
 				try {
+					if (run != checkRun) return;
 					JSONObject jsonObject = new JSONObject(result);
 					JSONObject data = jsonObject.getJSONObject("data");
 					String state = data.getString("state");
@@ -704,6 +712,7 @@ public class YzMalfunctionCheckActivity extends Activity implements View.OnClick
 		 * 获取故障类
 		 */
 		class getCarFaultCode extends AsyncTask<Void,Void,String>{
+			final int run = checkRun;
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
@@ -739,6 +748,7 @@ public class YzMalfunctionCheckActivity extends Activity implements View.OnClick
 			@Override
 			protected void onPostExecute(String result) {
 				try {
+					if (run != checkRun) return;
 					JSONObject jObject = new JSONObject(result);
 					if(!jObject.isNull("data")){
 						JSONObject data = jObject.getJSONObject("data");
@@ -764,6 +774,7 @@ public class YzMalfunctionCheckActivity extends Activity implements View.OnClick
 		  * previous values, and these are copied into gz as text such as "90.0℃" and "12.6V".
 		  */
 		 class GetSwenOrVoltage extends AsyncTask<Void,Void,String>{
+			    final int run = checkRun;
 			    
 				@Override
 				protected void onPreExecute() {
@@ -800,6 +811,7 @@ public class YzMalfunctionCheckActivity extends Activity implements View.OnClick
 				protected void onPostExecute(String result) {
 					try {
 						JSONObject jsonObject = new JSONObject(result);
+						if (run != checkRun) return;
 						JSONObject jobj = jsonObject.getJSONObject("data");
 						
 						if(!jobj.isNull("water")){
