@@ -78,10 +78,9 @@ public class MileageFuelByDay {
                     continue;
                 }
                 String data = datatest.mVariableKVPs[i].getSubKVP(0).getValue("");
-                // A date with no matching entry also aborts the whole loop rather than skipping
-                // that record.
+                // A date with no matching entry skips that record.
                 if (hm== null || hm.get(data) == null) {
-                    return;
+                    continue;
                 }
                 hm.get(data).setmDate(data);
                 int tag = datatest.mVariableKVPs[i].getKey(0);

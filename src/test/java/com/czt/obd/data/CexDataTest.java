@@ -59,6 +59,10 @@ public class CexDataTest {
 		assertEquals(8.004f, days.get("2014-07-15").getmDbo().getMileage(), 0.0001f);
 		assertEquals(90, days.get("2014-07-31").getXstime());
 		assertEquals("", days.get("2014-07-02").getmDate());
+		HashMap<String, YhData> lastDay = new HashMap<String, YhData>();
+		lastDay.put("2014-07-31", new YhData());
+		new MileageFuelByDay().putHashMap(reply[0], lastDay);
+		assertEquals(90, lastDay.get("2014-07-31").getXstime());
 	}
 
 	@Test
