@@ -56,18 +56,37 @@ public class ImportDB
             {
                 // 获得封装czt_new.db文件的InputStream对象
                 InputStream is = context.getResources().openRawResource(R.raw.czt_new);
-                FileOutputStream fos = new FileOutputStream(databaseFilename);
-                byte[] buffer = new byte[8192];
-                int count = 0;
-                // 开始复制czt_new.db文件
-                while ((count = is.read(buffer)) > 0)
+                FileOutputStream fos = null;
+                try
                 {
-                    fos.write(buffer, 0, count);
+                    fos = new FileOutputStream(databaseFilename);
+                    byte[] buffer = new byte[8192];
+                    int count = 0;
+                    // 开始复制czt_new.db文件
+                    while ((count = is.read(buffer)) > 0)
+                    {
+                        fos.write(buffer, 0, count);
+                    }
+                    // If read or write throws, the streams are closed and the partial file is removed.
+                    fos.close();
+                    fos = null;
+                } catch (Exception e)
+                {
+                    if (fos != null)
+                    {
+                        try
+                        {
+                            fos.close();
+                        } catch (Exception ignored)
+                        {
+                        }
+                    }
+                    new File(databaseFilename).delete();
+                    throw e;
+                } finally
+                {
+                    is.close();
                 }
-                // If read or write throws, the streams stay open and a partial file may remain,
-                // which later calls would open as-is.
-                fos.close();
-                is.close();
             }
             db = SQLiteDatabase.openOrCreateDatabase(databaseFilename, null); // 除此之外，还有更多的方法可以用来创建，或者打开一个数据库等
         } catch (Exception e)
@@ -120,6 +139,7 @@ public class ImportDB
                     map.put(cols_name, cols_value);
                 }
             }
+            c.close();
             // Returns an empty map for an unknown code and null only when the query throws.
             return map;
         } catch (Exception e)
