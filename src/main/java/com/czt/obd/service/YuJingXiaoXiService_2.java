@@ -41,6 +41,8 @@ public class YuJingXiaoXiService_2 extends Service{
      * YuJingXiaoXiService was last seen as not running.
      */
     private boolean threadFlag = false;
+    /** Cleared in onDestroy so the watchdog and polling threads end with the service. */
+    private volatile boolean running = true;
 
     @Override
     public IBinder onBind(Intent arg0) {
@@ -70,7 +72,7 @@ public class YuJingXiaoXiService_2 extends Service{
 				isRunning = true;
 				// Checks the other service every 20 ms. After a restart request it waits another
 				// 80 ms before checking again.
-				while (true) {
+				while (running) {
 					SystemClock.sleep(20);
 					isRunning = serviceState.isServiceRunning(YuJingXiaoXiService_2.this,
 							"com.czt.obd.service.YuJingXiaoXiService");
@@ -95,6 +97,7 @@ public class YuJingXiaoXiService_2 extends Service{
 
     @Override
     public void onDestroy() {
+		running = false;
 		// Starting the other service here keeps one warning poller running after this one is
 		// destroyed.
 		Intent intent = new Intent(YuJingXiaoXiService_2.this, YuJingXiaoXiService.class);
@@ -130,7 +133,7 @@ public class YuJingXiaoXiService_2 extends Service{
 	class GetServerMessageThread extends Thread{
 		@Override
 		public void run() {
-				while (true) {
+				while (running) {
 					// Polls only while the other service is down, so the two services do not both
 					// query and notify. Otherwise the thread re-checks every 15 s.
 					if (threadFlag) {
