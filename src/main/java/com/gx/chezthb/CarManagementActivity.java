@@ -240,13 +240,20 @@ public class CarManagementActivity extends BaseActivity {
 
     //*读取车辆资料的任务****************************//
     class loadDataTask extends AsyncTask<Object, Object, Boolean> {
+        private Boolean loaded;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            loaded = buildItems();
         }
 
         @Override
         protected Boolean doInBackground(Object... params) {
+            return loaded;
+        }
+
+        private Boolean buildItems() {
             if (getCurrApplication().Login) {
                 user = CurrApplication.getInstance().User;
 
@@ -255,7 +262,7 @@ public class CarManagementActivity extends BaseActivity {
                 views = new LinkedList<View>();
                 radioButtons.clear();
                 try{
-                    // Views and toasts are created on this background thread and need a Looper;
+                    // Views and toasts need a Looper;
                     // prepare throws if this thread already has one, so that is caught and
                     // ignored.
                     Looper.prepare();
@@ -263,6 +270,9 @@ public class CarManagementActivity extends BaseActivity {
                     e.printStackTrace();
                 }
 
+                if (user.getCars() == null) {
+                    return false;
+                }
                 for (int i = 0; i < user.getCars().size(); i++) {
                     RadioButton rbButton = (RadioButton) inflater.inflate(R.layout.view_item_top_radiobutton, null);
                     rbButton.setText(((UserCarMDL) user.getCars().get(i)).getCarno());
