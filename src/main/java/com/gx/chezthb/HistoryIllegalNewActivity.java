@@ -300,7 +300,7 @@ public class HistoryIllegalNewActivity extends BaseActivity {
 						// getString throws when tokenId is absent rather than returning null, so
 						// that case ends in the catch.
 						mToken = jsonObject.getString("tokenId");
-						if (mToken != null) {
+						if (mToken != null && wzRequestDataBean != null) {
 							wzRequestDataBean.setTokenId(mToken);
 							new WzQuery(wzRequestDataBean).execute();
 						}
