@@ -89,6 +89,7 @@ public class IllegalProcessSearch extends BaseActivity {
 		overridePendingTransition(R.anim.nothing, R.anim.push_up_out);
 	}
 	private class GetOrderHistory extends AsyncTask<String, Void, String> {
+		private List<PeccancyWOModel> fetchedOrders;
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -141,8 +142,7 @@ public class IllegalProcessSearch extends BaseActivity {
 										queryOrderResult.getString("orders"),
 										new TypeToken<List<PeccancyWOModel>>() {
 										}.getType());
-						orders.clear();
-						orders.addAll(tempOrders);
+						fetchedOrders = new ArrayList<PeccancyWOModel>(tempOrders);
 						message = "ok";
 						break;
 					default:
@@ -172,6 +172,8 @@ public class IllegalProcessSearch extends BaseActivity {
 				mProgress.dismiss();
 			}
 			if(result.equalsIgnoreCase("ok")){
+				orders.clear();
+				orders.addAll(fetchedOrders);
 				lvjingduAdapter.notifyDataSetChanged();
 				ll13727showresult.setVisibility(View.VISIBLE);
 			}else{
