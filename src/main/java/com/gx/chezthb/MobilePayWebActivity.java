@@ -55,7 +55,7 @@ public class MobilePayWebActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK && wv.canGoBack()) {
 			wv.goBack();
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			DialogHelper.showComfrimDialog(this, "提示", "确定要退出当前支付？",
 					new DialogInterface.OnClickListener() {// click_yes
 								@Override
@@ -72,10 +72,11 @@ public class MobilePayWebActivity extends BaseActivity {
 								}
 							});
 
-			// Returning false lets the default back handling run as well, so the activity may
-			// close before the confirm dialog is answered.
-			return false;
+			// Returning true consumes the back key, so the activity stays open until the confirm
+			// dialog is answered.
+			return true;
 		}
+		return super.onKeyDown(keyCode, event);
 
 	}
 
