@@ -246,7 +246,7 @@ public class SupportCenterActivity extends BaseActivity {
 				try {
 					versionName = decodedJsonObject.getString("version");
 					String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-					if (version.compareTo(versionName) < 0) {
+					if (compareVersion(version, versionName) < 0) {
 						apkUrl = decodedJsonObject.getString("addr");
 						ConnectivityManager mConnectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 						NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
@@ -340,6 +340,26 @@ public class SupportCenterActivity extends BaseActivity {
 			e.printStackTrace();
 			return false;
 		}
+	}
+
+	/** Compares dotted versions part by part, as numbers where the parts are numbers. */
+	public static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i] : "0";
+			String y = i < pb.length ? pb[i] : "0";
+			int c;
+			try {
+				c = Long.valueOf(x).compareTo(Long.valueOf(y));
+			} catch (NumberFormatException e) {
+				c = x.compareTo(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	@Override
