@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
@@ -52,7 +53,11 @@ public class WFDB_MainStepActivity extends Activity {
 		if (agentMDL == null) agentMDL = new RequestViolationAgentMDL();
 		frame = new FrameLayout(this);
 		setContentView(frame);
-		registerReceiver(stepReceiver, new IntentFilter("com.czt.sendstep"));
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(stepReceiver, new IntentFilter("com.czt.sendstep"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(stepReceiver, new IntentFilter("com.czt.sendstep"));
+		}
 		showStep(getIntent());
 	}
 
