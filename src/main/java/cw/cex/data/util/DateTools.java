@@ -45,9 +45,9 @@ public class DateTools {
 
 			int fDay = fCalendar.get(Calendar.DAY_OF_YEAR);
 			int bDay = bCalendar.get(Calendar.DAY_OF_YEAR);
-			// Only DAY_OF_YEAR is compared, so the year is ignored and a range that crosses New
-			// Year gives a count of zero or less.
-			countDays = bDay - fDay + 1;
+			// Whole days between the parsed dates, rounded so a daylight-saving shift does not
+			// change the count.
+			countDays = (int) Math.round((bDate.getTime() - fDate.getTime()) / 86400000.0) + 1;
 
 			fDay = curCalendar.get(Calendar.DAY_OF_YEAR);
 		} catch (ParseException e) {
@@ -81,15 +81,15 @@ public class DateTools {
 
 			int countDays = 0;
 
-			// When the back day-of-year is smaller, the count becomes bDay + 1, e.g. fDay 360 and
-			// bDay 3 give 4 entries.
+			// The count is taken from the whole days between the parsed dates, so ranges that
+			// cross New Year or span several years are counted correctly.
 			if (bDay < fDay) {
-				int bd = fDay + bDay;
-				countDays = bd - fDay + 1;
+				int bd = fDay + (int) Math.round((bDate.getTime() - fDate.getTime()) / 86400000.0);
+				countDays = Math.max(0, bd - fDay + 1);
 			}
 
 			else
-				countDays = bDay - fDay + 1;
+				countDays = Math.max(0, (int) Math.round((bDate.getTime() - fDate.getTime()) / 86400000.0) + 1);
 
 			int i = fDay + bDay;
 
