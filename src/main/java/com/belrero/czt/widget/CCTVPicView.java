@@ -283,8 +283,8 @@ public class CCTVPicView extends LinearLayout {
 		@Override
 		protected void onPostExecute(Object result) {
 			DialogHelper.closeProgressDialog();
-			// If the request failed, cctvs still holds the previous road's cameras, so those are
-			// shown again.
+			// If the request failed, cctvs is empty, so the previous road's cameras are not shown
+			// under the new road's name.
 			setMapCCTVList(cctvs);
 			
 			adapter = new ImageAdapter(mContext);
@@ -308,6 +308,8 @@ public class CCTVPicView extends LinearLayout {
 			JSONObject jsonObject=ws.fetchCameraByName(roadName);
 			if(JsonUtil.GetJsonStatu(jsonObject)){
 				cctvs=(List<CameraMDL>) JsonUtil.fromJson(jsonObject, new TypeToken<List<CameraMDL>>(){}.getType());
+			}else{
+				cctvs=new ArrayList<CameraMDL>();
 			}
 			return null;
 		}
