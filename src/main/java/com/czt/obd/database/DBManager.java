@@ -25,7 +25,7 @@ public class DBManager
 	{
 		SQLiteDatabase querybase = dbHelper.getReadableDatabase();
 		List<List> listResult = null;
-		// The cursor is never closed here and the database stays open, unlike the other methods
+		// The cursor is closed once read; the database stays open, unlike the other methods
 		// which close it.
 		Cursor cursor = querybase.query(table, columns, selection, selectionArgs,
 				groupBy, having, orderBy, limit);
@@ -47,6 +47,7 @@ public class DBManager
 				result.add(date.substring(date.lastIndexOf("-") + 1, date.length()));//最后一个"-"之后的部分
 				listResult.add(result);
 			}
+			cursor.close();
 		}
 		// Null only if the cursor is null; no matching rows gives an empty list.
 		return listResult;
@@ -92,6 +93,7 @@ public class DBManager
 					list.add(cols_value);
 				}
 			}
+			cursor.close();
 		} catch (Exception e)
 		{
 			e.printStackTrace();
