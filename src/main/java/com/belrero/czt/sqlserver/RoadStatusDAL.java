@@ -25,7 +25,7 @@ public class RoadStatusDAL {
 	
 	/**
 	 * Returns the last row read, or null when the table is empty or the query throws; the cursor
-	 * is not closed here.
+	 * is closed before returning.
 	 */
 	public RoadStatusMDL select(){
 		RoadStatusMDL mdl=null;
@@ -42,6 +42,8 @@ public class RoadStatusDAL {
 					}
 			 	 else
 			 		 mdl=null;
+			 	 if (cursor!=null)
+			 		 cursor.close();
 		}}
 		 catch (Exception e) {
 			 mdl=null;
