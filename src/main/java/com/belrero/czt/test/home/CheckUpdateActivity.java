@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.gx.chezthb.R;
+import com.gx.chezthb.SupportCenterActivity;
 import com.belrero.czt.util.JsonUtil;
 import com.belrero.czt.webservice.UserAdminWS;
 
@@ -43,7 +44,7 @@ public class CheckUpdateActivity extends Activity {
 				final JSONObject data = JsonUtil.GetJsonObject(result);
 				final String newVersion = data.getString("version");
 				String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-				if (version.compareTo(newVersion) < 0) {
+				if (SupportCenterActivity.compareVersion(version, newVersion) < 0) {
 					tvCheckUpdate.setText("有新版本更新\n当前版本号:" + version + "\n更新版本号:" + newVersion);
 					new AlertDialog.Builder(CheckUpdateActivity.this).setTitle("版本更新")
 							.setMessage(tvCheckUpdate.getText())
