@@ -101,6 +101,9 @@ public class CarInfoPageFragment extends Fragment implements
 	private ArrayList<View> advertisementBannerViewLists = new ArrayList<View>();
 	private ArrayList<View> advertisementBannerViewListsBak = new ArrayList<View>();
 	private ArrayList<BannerView> advertisementBannerView2Lists = new ArrayList<BannerView>();
+	/** Filled by setBannerV3 off the main thread; onPostExecute moves them into the lists above. */
+	private volatile ArrayList<View> loadedBannerViews;
+	private volatile ArrayList<BannerView> loadedBannerActions;
 	private ImageView[] indicatorImage = new ImageView[10];
 
 	private GetAdvertisementBanner mGetAdvertisementBannerTask;
@@ -622,7 +625,8 @@ public class CarInfoPageFragment extends Fragment implements
 			super.onPostExecute(result);
 
 			if (result != null) {
-
+				advertisementBannerViewListsBak = loadedBannerViews;
+				advertisementBannerView2Lists = loadedBannerActions;
 				setIndicator(result);
 				advertisementBanner.setBackgroundResource(0);
 				advertisementBannerViewLists.clear();
@@ -724,6 +728,8 @@ public class CarInfoPageFragment extends Fragment implements
 			super.onPostExecute(result);
 
 			if (result != null) {
+				advertisementBannerViewListsBak = loadedBannerViews;
+				advertisementBannerView2Lists = loadedBannerActions;
 				setIndicator(result);
 				advertisementBanner.setBackgroundResource(0);
 				advertisementBannerViewLists.clear();
@@ -772,8 +778,8 @@ public class CarInfoPageFragment extends Fragment implements
 	};
 
 	private int setBannerV3(List<BannerModel> banners, String cityName) {
-		advertisementBannerViewListsBak.clear();
-		advertisementBannerView2Lists.clear();
+		ArrayList<View> views = new ArrayList<View>();
+		ArrayList<BannerView> actions = new ArrayList<BannerView>();
 		
 		//按城市筛选banner
 		List<BannerModel> bannerModels = new ArrayList<BannerModel>();
@@ -819,8 +825,8 @@ public class CarInfoPageFragment extends Fragment implements
 
 			final int tag = i;
 			BannerView item = new BannerView(getActivity());
-			advertisementBannerView2Lists.add(item);
-			advertisementBannerViewListsBak.add(item.getBannerView(mBitmap,
+			actions.add(item);
+			views.add(item.getBannerView(mBitmap,
 					bannerModels.get(tag).getName()));
 			item.setOnActionListener(new BannerView.BannerAction() {
 
@@ -869,6 +875,8 @@ public class CarInfoPageFragment extends Fragment implements
 			});
 
 		}
+		loadedBannerViews = views;
+		loadedBannerActions = actions;
 		return bannerModels.size();
 	}
 
