@@ -275,7 +275,7 @@ public class CarManagementActivity extends BaseActivity {
                 }
                 for (int i = 0; i < user.getCars().size(); i++) {
                     RadioButton rbButton = (RadioButton) inflater.inflate(R.layout.view_item_top_radiobutton, null);
-                    rbButton.setText(((UserCarMDL) user.getCars().get(i)).getCarno());
+                    rbButton.setText(user.getCars().get(i).getCarno());
                     rbButton.setTag(i);
                     // The id is id + i so onPageSelected can map page i back to its tab.
                     rbButton.setId(id + i);
@@ -288,7 +288,7 @@ public class CarManagementActivity extends BaseActivity {
                     if (user.getCars() != null) {
 
                         DialogHelper.showTost(CarManagementActivity.this, "has car");
-                        CarInfoManagementView carInfoManagementView = new CarInfoManagementView(CarManagementActivity.this, (UserCarMDL) user.getCars().get(i));
+                        CarInfoManagementView carInfoManagementView = new CarInfoManagementView(CarManagementActivity.this, user.getCars().get(i));
                         carInfoManagementView.setOnUpdateListener(onUpdateListener);
                         views.add(carInfoManagementView);
                     } else {

@@ -73,7 +73,7 @@ public class HistoryIllegal extends BaseActivity {
                 VehicleIllegalMDL vmdl = new VehicleIllegalMDL();
                 // The position indexes lists directly, so the adapter must show lists in the same
                 // order.
-                WeiZhangMDL wzm = (WeiZhangMDL) lists.get(position);
+                WeiZhangMDL wzm = lists.get(position);
                 vmdl.setCarCard(wzm.getCarno());
                 vmdl.setWfsj(wzm.getShijian());
                 vmdl.setWfdd(wzm.getDidian());

@@ -295,7 +295,7 @@ public class LoginActivity extends BaseActivity {
 				for (UserCarMDL mUserCarMDL : usermdl.getCars()) {
 					String carno = mUserCarMDL.getCarno();
 					for (int i = 0; i < mUserCarMDL.getWzList().size(); i++) {
-						((WeiZhangMDL) mUserCarMDL.getWzList().get(i)).setCarno(carno);
+						mUserCarMDL.getWzList().get(i).setCarno(carno);
 					}
 					JSONObject child1 = null;
 					try {

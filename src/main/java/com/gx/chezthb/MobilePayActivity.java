@@ -302,7 +302,7 @@ public class MobilePayActivity extends BaseActivity {
 			reg_mobile.setText(curr.User.getMobile());
 			reg_email.setText(curr.User.getEmail());
 			if (curr.User.getCars().size() > 0) {
-				ucarmdl = (UserCarMDL) curr.User.getCars().get(0);
+				ucarmdl = curr.User.getCars().get(0);
 				if (ucarmdl != null) {
 					car_type.setText(setcartype(ucarmdl.getCartype()));
 					carchejia.setText(ucarmdl.getRackno());

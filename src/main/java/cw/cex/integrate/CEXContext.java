@@ -134,8 +134,8 @@ public class CEXContext {
 			}
 			else
 			{
-				if((String)list.get(i).getCexNumber()!=null)
-					users.add((String)list.get(i).getCexNumber());
+				if(list.get(i).getCexNumber()!=null)
+					users.add(list.get(i).getCexNumber());
 			}
 		}
 		return users;

@@ -65,7 +65,7 @@ public class CarQueryOrderAdapter extends BaseAdapter {
         }
         // The plate comes from the first violation of the order. getPeccs must therefore be
         // non-empty, and its first element must be a PeccancyInfoModel, or this line throws.
-        vholder.tv1.setText(((PeccancyInfoModel) lists.get(position).getPeccs().get(0)).getPlateNumber());
+        vholder.tv1.setText(lists.get(position).getPeccs().get(0).getPlateNumber());
         // The second column is the same fixed label for every order.
         vholder.tv2.setText("违章代办");
         vholder.tv3.setText(getWoState(lists.get(position).getWoState()));

@@ -94,7 +94,7 @@ public class CityListFragment extends ListFragment {
 			// view and the click highlight stays on it while scrolling.
 			View rowView = viewMap.get(position);
 			if (rowView == null) {
-				rowView = (View) LayoutInflater.from(getContext()).inflate(
+				rowView = LayoutInflater.from(getContext()).inflate(
 						R.layout.city_row, null);
 				viewMap.put(position, rowView);
 			}

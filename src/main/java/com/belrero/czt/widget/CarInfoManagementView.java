@@ -231,7 +231,7 @@ public class CarInfoManagementView extends LinearLayout implements Injectable{
 				DialogHelper.showTost(mContext, "删除成功");
 				// The cached car list and the map are both keyed by car number; the first match is
 				// removed from each.
-				List<UserCarMDL> ucms=(List<UserCarMDL>)activity.getCurrApplication().User.getCars();
+				List<UserCarMDL> ucms=activity.getCurrApplication().User.getCars();
 				int deleteIndex=-1;
 				for(int i=0;i<ucms.size();i++){
 					if(ucms.get(i).getCarno().equals(car.getCarno())){
@@ -279,7 +279,7 @@ public class CarInfoManagementView extends LinearLayout implements Injectable{
 				}
 				// replace the edited car in the user's car list
 				if(list!=null&&list.size()>0){
-					List<UserCarMDL> userlist=(List<UserCarMDL>)activity.getCurrApplication().User.getCars();
+					List<UserCarMDL> userlist=activity.getCurrApplication().User.getCars();
 					int deleteIndex=-1;
 					for(int i=0;i<userlist.size();i++){
 						if(userlist.get(i).getCarno().equals(car.getCarno())){

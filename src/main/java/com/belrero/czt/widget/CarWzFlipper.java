@@ -49,7 +49,7 @@ public class CarWzFlipper extends RelativeLayout {
 			// Each entry is time followed by place, and entries are appended with no separator
 			// between them.
 			for(int i=0;i<item.getWzList().size();i++){
-				str+=((WeiZhangMDL)item.getWzList().get(i)).getShijian()+" "+((WeiZhangMDL)item.getWzList().get(i)).getDidian();
+				str+=item.getWzList().get(i).getShijian()+" "+item.getWzList().get(i).getDidian();
 			}
 			textMsg.setText(str);
 		}

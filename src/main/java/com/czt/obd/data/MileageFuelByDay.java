@@ -161,14 +161,14 @@ public class MileageFuelByDay {
         if(b.length >= 4){//大端模式
             // The top byte is not masked, so its sign carries into the int as a normal signed
             // big-endian value.
-            return (int)((b[0] << 24) + ((b[1] & 0xff) << 16) + ((b[2] & 0xff) << 8) + ((b[3] & 0xff))) ;
+            return (b[0] << 24) + ((b[1] & 0xff) << 16) + ((b[2] & 0xff) << 8) + ((b[3] & 0xff)) ;
         }else if(b.length == 2){
             //处理两个字节内容
-            return (int)((b[0] << 8) + (b[1] & 0xff));
+            return (b[0] << 8) + (b[1] & 0xff);
         }else if(b.length == 1){
-            return (int)(b[0] & 0xff);
+            return b[0] & 0xff;
         }else if(b.length == 3){
-            return (int)(((b[0] & 0xff) << 16) + ((b[1] & 0xff) << 8) + (b[2] & 0xff));
+            return ((b[0] & 0xff) << 16) + ((b[1] & 0xff) << 8) + (b[2] & 0xff);
         }
         return 0;
     }

@@ -251,7 +251,7 @@ public class DateTools {
 	}
 
 	public static double prograinDoubleTo2(double value) {
-		double num = (Math.round(value * 100) / (double) 100.0);
+		double num = (Math.round(value * 100) / 100.0);
 		return num;
 	}
 

@@ -321,7 +321,7 @@ public class CztActivity3 extends BaseActivity implements
 				for (UserCarMDL mUserCarMDL : usermdl.getCars()) {
 					String carno = mUserCarMDL.getCarno();
 					for (int i = 0; i < mUserCarMDL.getWzList().size(); i++) {
-						((WeiZhangMDL) mUserCarMDL.getWzList().get(i)).setCarno(carno);
+						mUserCarMDL.getWzList().get(i).setCarno(carno);
 					}
 					child1 = null;
 					try {
