@@ -27,6 +27,7 @@ import com.gx.chezthb.LoginActivity;
 import com.gx.chezthb.MobilePayActivity;
 import com.gx.chezthb.NewCustomerRegisterActivity;
 import com.gx.chezthb.R;
+import com.belrero.czt.common.Constants;
 import com.belrero.czt.util.DialogHelper;
 import com.belrero.czt.util.JsonUtil;
 import com.belrero.czt.webservice.UserAdminWS;
@@ -95,7 +96,7 @@ public class NotVipFragment extends Fragment {
 				Intent intent = new Intent(getActivity(), LoginActivity.class);
 				// Started from the activity, not the fragment, so the result with request code
 				// 4096 goes to the activity's onActivityResult.
-				getActivity().startActivityForResult(intent, 4096);
+				getActivity().startActivityForResult(intent, Constants.USER_LOGIN_INTENT);
 			}
 		});
 		spannable.setSpan(con1, index, index + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -25,6 +25,7 @@ import com.czt.obd.tools.YzGlobalCreateParameter;
 import com.gx.chezthb.LoginActivity;
 import com.gx.chezthb.R;
 import com.umeng.message.PushAgent;
+import com.belrero.czt.common.Constants;
 import com.belrero.czt.common.CurrApplication;
 
 import java.text.SimpleDateFormat;
@@ -333,7 +334,7 @@ public class ObdScannerActivity extends Activity implements View.OnClickListener
 						"你的车主通还没有登陆,请登陆!", Toast.LENGTH_LONG).show();
 				Intent intent = new Intent(ObdScannerActivity.this,
 						LoginActivity.class);
-				startActivityForResult(intent, 4096);
+				startActivityForResult(intent, Constants.USER_LOGIN_INTENT);
 				overridePendingTransition(R.anim.push_left_in, R.anim.nothing);
 			}
 			break;

@@ -24,6 +24,7 @@ import com.gx.chezthb.CarManagementActivity;
 import com.gx.chezthb.LoginActivity;
 import com.gx.chezthb.HistoryIllegalNewActivity;
 import com.gx.chezthb.R;
+import com.belrero.czt.common.Constants;
 import com.belrero.czt.common.CurrApplication;
 import com.belrero.czt.model.IllegalBean;
 import com.belrero.czt.model.IllegalBeanChild;
@@ -267,7 +268,7 @@ public class CarInfoFragment extends Fragment {
 					}
 					// Request codes 12288 and 4096 are what the host activity's result handling
 					// must match.
-					getActivity().startActivityForResult(carmanage, 12288);
+					getActivity().startActivityForResult(carmanage, Constants.USER_CAR_MANAGEMENT);
 				} else {
 					SingleToast.show(
 							getActivity(),
@@ -276,7 +277,7 @@ public class CarInfoFragment extends Fragment {
 							Toast.LENGTH_SHORT);
 					Intent intent = new Intent(getActivity(),
 							LoginActivity.class);
-					getActivity().startActivityForResult(intent, 4096);
+					getActivity().startActivityForResult(intent, Constants.USER_LOGIN_INTENT);
 				}
 			}
 

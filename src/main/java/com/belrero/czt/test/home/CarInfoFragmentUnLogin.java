@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.gx.chezthb.BindCarActivity;
 import com.gx.chezthb.LoginActivity;
 import com.gx.chezthb.R;
+import com.belrero.czt.common.Constants;
 import com.belrero.czt.common.CurrApplication;
 import com.belrero.czt.util.SingleToast;
 
@@ -36,7 +37,7 @@ public class CarInfoFragmentUnLogin extends Fragment{
 				}else{
 					SingleToast.show(getActivity(), "请先登录", Toast.LENGTH_SHORT);
 					Intent intent=new Intent(getActivity(),LoginActivity.class);
-					getActivity().startActivityForResult(intent, 4096);
+					getActivity().startActivityForResult(intent, Constants.USER_LOGIN_INTENT);
 				}
 			}
 		});

@@ -42,6 +42,7 @@ import com.gx.chezthb.SupportCenterActivity;
 import com.gx.chezthb.TranslucentActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
+import com.belrero.czt.common.Constants;
 import com.belrero.czt.common.CurrApplication;
 import com.belrero.czt.common.DaemonService;
 import com.belrero.czt.fragment.CityListFragment;
@@ -715,7 +716,7 @@ public class CztActivity3 extends BaseActivity implements
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 4096) {
+		if (requestCode == Constants.USER_LOGIN_INTENT) {
 			if (mApplication.Login) {
 				setMenuLogin(mApplication.User.getMobile());
 				UserMDL mdl = mApplication.User;
@@ -726,9 +727,9 @@ public class CztActivity3 extends BaseActivity implements
 					isCarBootProcess(CurrApplication.getInstance().User);
 				}
 			}
-		} else if (requestCode == 8192) {
+		} else if (requestCode == Constants.USER_INFO_DETAIL) {
 			setMenuUnLogin();
-		} else if (requestCode == 12288) {
+		} else if (requestCode == Constants.USER_CAR_MANAGEMENT) {
 			if (resultCode == Activity.RESULT_OK) {
 				if (mUpdateUserTask != null) {
 					if (mUpdateUserTask.getStatus() == AsyncTask.Status.FINISHED) {

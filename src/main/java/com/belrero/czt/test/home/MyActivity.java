@@ -19,6 +19,7 @@ import com.gx.chezthb.NewMemberServiceActivity;
 import com.gx.chezthb.R;
 import com.gx.chezthb.UserInfoActivitySec;
 import com.umeng.fb.FeedbackAgent;
+import com.belrero.czt.common.Constants;
 import com.belrero.czt.common.CurrApplication;
 import com.belrero.czt.model.UserMDL;
 import com.belrero.czt.util.SingleToast;
@@ -89,14 +90,14 @@ public class MyActivity extends Activity implements OnClickListener{
 			intent=new Intent(MyActivity.this,LoginActivity.class);
 			// Request code 4096 marks a login attempt; onActivityResult refreshes the login views
 			// for it.
-			startActivityForResult(intent, 4096);
+			startActivityForResult(intent, Constants.USER_LOGIN_INTENT);
 
 			break;
 		case R.id.rl_after_login:
 			intent=new Intent(MyActivity.this,UserInfoActivitySec.class);
 			// Request code 8192 marks the user info screen; a return from it switches back to
 			// the logged-out layout when the user is no longer logged in, whatever the result code.
-			startActivityForResult(intent, 8192);
+			startActivityForResult(intent, Constants.USER_INFO_DETAIL);
 			
 			break;
 		case R.id.czt_index_return:
@@ -123,14 +124,14 @@ public class MyActivity extends Activity implements OnClickListener{
 				Intent intent = new Intent(this, CarManagementActivity.class);
 				// Logged-out users are sent to login with code 4096 instead, so the same result
 				// handling applies.
-				startActivityForResult(intent, 12288);
+				startActivityForResult(intent, Constants.USER_CAR_MANAGEMENT);
 
 			} else {
 				SingleToast.show(this, getResources().getString(R.string.user_unlogin_tips),
 						0);
 				Intent intent = new Intent(this, LoginActivity.class);
 
-				startActivityForResult(intent, 4096);
+				startActivityForResult(intent, Constants.USER_LOGIN_INTENT);
 				
 			}
 			setActivityAnimation();
@@ -168,7 +169,7 @@ public class MyActivity extends Activity implements OnClickListener{
 		super.onActivityResult(requestCode, resultCode, data);
 		// The result code is ignored; only the login flag decides whether the logged-in layout is
 		// shown.
-		if(requestCode==4096){
+		if(requestCode==Constants.USER_LOGIN_INTENT){
 			if(CurrApplication.getInstance().Login)
 			{
 				rl_before_login.setVisibility(View.GONE);
@@ -186,7 +187,7 @@ public class MyActivity extends Activity implements OnClickListener{
 					isCarBootProcess(CurrApplication.getInstance().User);
 				}
 			}	
-		}else if(requestCode==8192){
+		}else if(requestCode==Constants.USER_INFO_DETAIL){
 			if(!CurrApplication.getInstance().Login)
 			{
 				rl_before_login.setVisibility(View.VISIBLE);

@@ -33,6 +33,7 @@ import com.gx.chezthb.R;
 import com.gx.chezthb.SupportCenterActivity;
 import com.gx.chezthb.UserInfoActivitySec;
 import com.umeng.fb.FeedbackAgent;
+import com.belrero.czt.common.Constants;
 import com.belrero.czt.common.CurrApplication;
 import com.belrero.czt.model.CityMDL;
 import com.belrero.czt.model.WeatherMDL;
@@ -131,10 +132,10 @@ public class SettingFragment extends Fragment{
 					 Intent intent = new Intent(getActivity(), UserInfoActivitySec.class);
 					 // Started from the activity, not the fragment, so the result reaches the
 					 // activity's onActivityResult.
-					 getActivity().startActivityForResult(intent, 8192);
+					 getActivity().startActivityForResult(intent, Constants.USER_INFO_DETAIL);
 				}else{	
 					 Intent intent = new Intent(getActivity(), LoginActivity.class);
-					 getActivity().startActivityForResult(intent, 4096);
+					 getActivity().startActivityForResult(intent, Constants.USER_LOGIN_INTENT);
 				}
 			     // Must follow startActivity to override that transition.
 			     setActivityAnimation();
@@ -154,11 +155,11 @@ public class SettingFragment extends Fragment{
 				 // the same request code as the profile row.
 				 if(getApplication().Login){
 					 Intent intent = new Intent(getActivity(), CarManagementActivity.class);
-					 getActivity().startActivityForResult(intent, 12288);
+					 getActivity().startActivityForResult(intent, Constants.USER_CAR_MANAGEMENT);
 				 }else{
 					 SingleToast.show(getActivity(), getResources().getString(R.string.user_unlogin_tips), Toast.LENGTH_SHORT);
 					 Intent intent = new Intent(getActivity(), LoginActivity.class);
-					 getActivity().startActivityForResult(intent, 4096);
+					 getActivity().startActivityForResult(intent, Constants.USER_LOGIN_INTENT);
 				 }
 				 setActivityAnimation();
 			 }else if(v.getId() == R.id.vipservice){
