@@ -194,7 +194,7 @@ public class CarInfoPageFragment extends Fragment implements
 					}
 				} else {
 					Intent intent = new Intent(getActivity(), LoginActivity.class);
-					getActivity().startActivityForResult(intent, 0x1000);
+					getActivity().startActivityForResult(intent, Constants.USER_LOGIN_INTENT);
 					getActivity().overridePendingTransition(R.anim.push_left_in,
 							R.anim.nothing);
 				}
@@ -262,7 +262,7 @@ public class CarInfoPageFragment extends Fragment implements
 				}else {
 
 					Intent intent = new Intent(getActivity(), LoginActivity.class);
-					getActivity().startActivityForResult(intent, 0x1000);
+					getActivity().startActivityForResult(intent, Constants.USER_LOGIN_INTENT);
 					getActivity().overridePendingTransition(R.anim.push_left_in,
 							R.anim.nothing);
 				}
