@@ -20,6 +20,7 @@ import com.mapabc.mapapi.map.MapController;
 import com.mapabc.mapapi.map.MapView;
 import com.mapabc.mapapi.map.MyLocationOverlay;
 import com.belrero.czt.common.BaseMapActivity;
+import com.belrero.czt.common.Constants;
 
 import java.util.List;
 
@@ -67,7 +68,7 @@ public class MainRescueActivity extends BaseMapActivity {
 		mLocationOverlay.runOnFirstFix(new Runnable() {
 			public void run() {
 				// 首次定位成功
-				handler.sendMessage(Message.obtain(handler, 4098));
+				handler.sendMessage(Message.obtain(handler, Constants.FIRST_LOCATION));
 			}
 		});
 		findViewById(R.id.btn_phone_notation).setOnClickListener(
@@ -127,14 +128,14 @@ public class MainRescueActivity extends BaseMapActivity {
 		private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 4098) { // 定位成功
+			if (msg.what == Constants.FIRST_LOCATION) { // 定位成功
 				mMapController.animateTo(mLocationOverlay.getMyLocation());
 				int mLat = mLocationOverlay.getMyLocation().getLatitudeE6();
 				int mLon = mLocationOverlay.getMyLocation().getLongitudeE6();
 				// The E6 integers are divided by 1E06 to get degrees, e.g. 39909230 / 1E06 =
 				// 39.90923.
 				getAddress(mLat / 1E06, mLon / 1E06); // 进行解析到详细的地址
-			} else if (msg.what == 12289) { // 地址解析成功
+			} else if (msg.what == Constants.GEOCODER_RESULT) { // 地址解析成功
 				for (Address addres : address) {
 					// 现在获取到当前的行政区域
 					String addressName = addres.getAdminArea();
@@ -149,7 +150,7 @@ public class MainRescueActivity extends BaseMapActivity {
 					tvAddress.setText(addressName);// 地址显示
 					break;
 				}
-			} else if (msg.what == 12290) { // 地址解析出错
+			} else if (msg.what == Constants.ERROR) { // 地址解析出错
 				Toast.makeText(getApplicationContext(), "请检查网络连接是否正确?",
 						Toast.LENGTH_SHORT).show();
 			}
@@ -171,11 +172,11 @@ public class MainRescueActivity extends BaseMapActivity {
 					// With no result, no message is sent and the label keeps its old text.
 					if (address != null && address.size() > 0) {
 						handler.sendMessage(Message.obtain(handler,
-								12289));// 发送消息
+								Constants.GEOCODER_RESULT));// 发送消息
 					}
 				} catch (MapAbcException e) {
 					handler.sendMessage(Message.obtain(handler,
-							12290));
+							Constants.ERROR));
 				}
 			}
 		});
