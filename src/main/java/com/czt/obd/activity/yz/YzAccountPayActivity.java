@@ -56,7 +56,7 @@ public class YzAccountPayActivity extends Activity{
 		} catch (Exception e) {
 			Toast.makeText(this, "网络异常，请稍后重试", 0).show();
 		}
-		mHandler.sendEmptyMessageDelayed(0, 40000);
+		mHandler.sendEmptyMessageDelayed(OVER_TIME, 40000);
 	}
 
 	@Override
