@@ -133,7 +133,7 @@ public class MessageBoxService extends IntentService {
 
 		// Keeps the worker thread busy for one hour, the same as the alarm interval. Intents that
 		// arrive meanwhile queue behind this one.
-		long endTime = System.currentTimeMillis() + 60 * 60 * 1000;
+		long endTime = System.currentTimeMillis() + Constants.SERVICE_REPEAT_TIME;
 		while (System.currentTimeMillis() < endTime) {
 			synchronized (this) {
 				try {
@@ -380,7 +380,7 @@ public class MessageBoxService extends IntentService {
 				.getSystemService(Context.ALARM_SERVICE);
 		long firstTime = SystemClock.elapsedRealtime();
 		alarmMgr.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstTime,
-				3600 * 1000, pi);
+				Constants.SERVICE_REPEAT_TIME, pi);
 	}
 
 }
