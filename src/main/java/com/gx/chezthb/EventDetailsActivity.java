@@ -75,7 +75,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnTouchLi
 		if (msg_id != null && !"".equals(msg_id)) {
 			new MessageTask().execute(msg_id);
 		} else {
-			Toast.makeText(EventDetailsActivity.this, "没有要显示的内容", 0).show();
+			Toast.makeText(EventDetailsActivity.this, "没有要显示的内容", Toast.LENGTH_SHORT).show();
 
 		}
 	}

@@ -63,7 +63,7 @@ public class IllegalProcessSearch extends BaseActivity {
 				if(!"".equals(etsearch.getText().toString())){
 					new GetOrderHistory().execute(etsearch.getText().toString());
 				}else{
-					Toast.makeText(IllegalProcessSearch.this, "请输入查询条件...", 0).show();
+					Toast.makeText(IllegalProcessSearch.this, "请输入查询条件...", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -177,7 +177,7 @@ public class IllegalProcessSearch extends BaseActivity {
 				lvjingduAdapter.notifyDataSetChanged();
 				ll13727showresult.setVisibility(View.VISIBLE);
 			}else{
-				Toast.makeText(IllegalProcessSearch.this, result, 0).show();
+				Toast.makeText(IllegalProcessSearch.this, result, Toast.LENGTH_SHORT).show();
 			}
 		}
 

@@ -637,7 +637,7 @@ public class TrafficServiceFragmentChild1 extends Fragment {
 				if ( (lists != null
 						&& lists.size() == 0) || lists == null
 						|| lists == null) {
-					Toast.makeText(mContext,"无违章信息", 0).show();
+					Toast.makeText(mContext,"无违章信息", Toast.LENGTH_SHORT).show();
 				} else {
 					Intent intent = new Intent(mContext,
 							WFDB_MainStepActivity.class);
@@ -656,14 +656,14 @@ public class TrafficServiceFragmentChild1 extends Fragment {
 			} else if (result.equalsIgnoreCase("desc")) {
 				if (desc != null) {
 					result=desc;
-					Toast.makeText(mContext, result, 0).show();
+					Toast.makeText(mContext, result, Toast.LENGTH_SHORT).show();
 				}
 
 			} else {
 				if (result.equals("null")) {
 					result = "操作失败";
 				}
-				Toast.makeText(mContext, result, 0).show();
+				Toast.makeText(mContext, result, Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -811,7 +811,7 @@ public class TrafficServiceFragmentChild1 extends Fragment {
 				lvjingduAdapter.notifyDataSetChanged();
 				UIUtil.setListViewHeight(lvstatus);
 			} else {
-				Toast.makeText(getActivity(), result, 0).show();
+				Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

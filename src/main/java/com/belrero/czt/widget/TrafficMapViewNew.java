@@ -405,10 +405,10 @@ public class TrafficMapViewNew extends LinearLayout implements
 					.pageCapacity(50).radius(radius).pageNum(page);
 			boolean flag = mPoiSearch.searchNearby(option);
 			if (!flag) {
-				Toast.makeText(context, "查询失败，请稍后重试", 0).show();
+				Toast.makeText(context, "查询失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
-			Toast.makeText(context, "查询失败，请稍后重试", 0).show();
+			Toast.makeText(context, "查询失败，请稍后重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -452,9 +452,9 @@ public class TrafficMapViewNew extends LinearLayout implements
 	@Override
 	public void onGetPoiDetailResult(PoiDetailResult result) {
 		if (result.error != SearchResult.ERRORNO.NO_ERROR) {
-			Toast.makeText(context, "抱歉，未找到结果", 0).show();
+			Toast.makeText(context, "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(context, "成功，查看详情页面", 0).show();
+			Toast.makeText(context, "成功，查看详情页面", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -469,7 +469,7 @@ public class TrafficMapViewNew extends LinearLayout implements
 			// successful search. lastPosition is updated only on success, so an empty result after
 			// picking a new radius moves the map back silently.
 			if (lastPosition == position) {
-				Toast.makeText(context, "抱歉，未找到结果", 0).show();
+				Toast.makeText(context, "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
 			}
 			return;
 		}
@@ -530,7 +530,7 @@ public class TrafficMapViewNew extends LinearLayout implements
 				strInfo += ",";
 			}
 			strInfo += "找到结果";
-			Toast.makeText(context, strInfo, 1).show();
+			Toast.makeText(context, strInfo, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -611,7 +611,7 @@ public class TrafficMapViewNew extends LinearLayout implements
 				searchWhere(where, radius[position], page);
 				break;
 			case EMPTY:
-				Toast.makeText(context, "周边没有搜索到数据，请换个位置再重试", 0).show();
+				Toast.makeText(context, "周边没有搜索到数据，请换个位置再重试", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;

@@ -169,7 +169,7 @@ public class AutonymProveActivity extends Activity implements View.OnClickListen
 		case R.id.btn_open_camera:
 			String sdStatus = Environment.getExternalStorageState();
 			if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) { // 检测sd是否可用
-				Toast.makeText(AutonymProveActivity.this, "未检测到SD卡，请重试", 0)
+				Toast.makeText(AutonymProveActivity.this, "未检测到SD卡，请重试", Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}
@@ -440,11 +440,11 @@ public class AutonymProveActivity extends Activity implements View.OnClickListen
 					switch (status) {
 					case 0:
 						// 未通过
-						Toast.makeText(context, "实名验证失败，"+ dataObject.getString("description"), 0).show();
+						Toast.makeText(context, "实名验证失败，"+ dataObject.getString("description"), Toast.LENGTH_SHORT).show();
 						break;
 					case 1:
 						// 成功
-						Toast.makeText(context, "上传成功，等待实名审核", 0).show();
+						Toast.makeText(context, "上传成功，等待实名审核", Toast.LENGTH_SHORT).show();
 						intent = new Intent(AutonymProveActivity.this,
 								AutonymProveingActivity.class);
 						startActivity(intent);
@@ -452,27 +452,27 @@ public class AutonymProveActivity extends Activity implements View.OnClickListen
 						break;
 					case 2:
 						// 失败
-						Toast.makeText(context, "验证字符错误", 0).show();
+						Toast.makeText(context, "验证字符错误", Toast.LENGTH_SHORT).show();
 						break;
 					case 3:
 						// 失败
-						Toast.makeText(context, "文件上传错误", 0).show();
+						Toast.makeText(context, "文件上传错误", Toast.LENGTH_SHORT).show();
 						break;
 					case 4:
 						// 无此设备
-						Toast.makeText(context, "设备二维码不存在", 0).show();
+						Toast.makeText(context, "设备二维码不存在", Toast.LENGTH_SHORT).show();
 						break;
 					case 5:
-						Toast.makeText(context, "设备二维码未发放", 0).show();
+						Toast.makeText(context, "设备二维码未发放", Toast.LENGTH_SHORT).show();
 						break;
 					case 6:
-						Toast.makeText(context, "实名验证通过，无需验证", 0).show();
+						Toast.makeText(context, "实名验证通过，无需验证", Toast.LENGTH_SHORT).show();
 						break;
 					case 7:
-						Toast.makeText(context, "订单未找到，无法实名验证", 0).show();
+						Toast.makeText(context, "订单未找到，无法实名验证", Toast.LENGTH_SHORT).show();
 						break;
 					default:
-						Toast.makeText(context, "数据异常,请重试!", 0).show();
+						Toast.makeText(context, "数据异常,请重试!", Toast.LENGTH_SHORT).show();
 						break;
 					}
 
@@ -480,7 +480,7 @@ public class AutonymProveActivity extends Activity implements View.OnClickListen
 					e.printStackTrace();
 				}
 			} else {
-				Toast.makeText(context, "上传失败", 0).show();
+				Toast.makeText(context, "上传失败", Toast.LENGTH_SHORT).show();
 			}
 
 		}

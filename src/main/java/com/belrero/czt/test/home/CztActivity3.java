@@ -271,7 +271,7 @@ public class CztActivity3 extends BaseActivity implements
 				mIntent.putExtra("updatedata", "yes");
 				sendBroadcast(mIntent);
 				upodateTime();
-				Toast.makeText(CztActivity3.this, R.string.toast_text, 0).show();
+				Toast.makeText(CztActivity3.this, R.string.toast_text, Toast.LENGTH_SHORT).show();
 			}
 		}
 	};

@@ -54,7 +54,7 @@ public class YzAccountPayActivity extends Activity{
 				mHandler.sendEmptyMessageDelayed(CARNO_NULL, 5000);
 			}
 		} catch (Exception e) {
-			Toast.makeText(this, "网络异常，请稍后重试", 0).show();
+			Toast.makeText(this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 		}
 		mHandler.sendEmptyMessageDelayed(OVER_TIME, 40000);
 	}

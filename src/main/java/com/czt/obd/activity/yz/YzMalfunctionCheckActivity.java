@@ -218,7 +218,7 @@ public class YzMalfunctionCheckActivity extends Activity implements View.OnClick
 			if(mDialog!=null && mDialog.isShowing()){
 				mDialog.dismiss();
 			}
-			Toast.makeText(YzMalfunctionCheckActivity.this, "请求超时，请稍后重试", 0).show();
+			Toast.makeText(YzMalfunctionCheckActivity.this, "请求超时，请稍后重试", Toast.LENGTH_SHORT).show();
 		}
 	};
 	
