@@ -76,7 +76,6 @@ public class CarIllegalAdapter extends BaseAdapter {
 		while (mChecked.size() < lists.size()) {
 			mChecked.add(false);
 		}
-		final int p = position;
 		
 		// Cached views are keyed by position and reused even when the list passes a different
 		// convertView, so each row's view keeps its own listeners and state.
@@ -108,14 +107,14 @@ public class CarIllegalAdapter extends BaseAdapter {
 		// This setChecked can fire the listener set on an earlier bind of this cached view, and
 		// that listener writes the same position back into mChecked.
 		if (mChecked.size() > 0) {
-			vholder.cb.setChecked(mChecked.get(p));
+			vholder.cb.setChecked(mChecked.get(position));
 		}
 		if(showcb){
 			vholder.cb.setVisibility(View.VISIBLE);
 		}else{
 			vholder.cb.setVisibility(View.INVISIBLE);
 		}
-		PeccancyInfoModel model=lists.get(p);
+		PeccancyInfoModel model=lists.get(position);
 		
 		
 		//is_agent=1则 null、5、7、-99状态可代办；1、2、3、6状态已下单；4状态已完成办理
@@ -172,7 +171,7 @@ public class CarIllegalAdapter extends BaseAdapter {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				
-				 PeccancyInfoModel model=lists.get(p);
+				 PeccancyInfoModel model=lists.get(position);
 				if (model.getAgent().equals("1")) {
 					
 					// A state such as "4" is blocked. Any other state not in the lists is not
@@ -188,24 +187,24 @@ public class CarIllegalAdapter extends BaseAdapter {
 									.show(ct,
 											"该条记录无法办理", 0);
 							buttonView.setChecked(false);
-							mChecked.set(p, buttonView.isChecked());
+							mChecked.set(position, buttonView.isChecked());
 						} else if (model.getWoState().equals("4")) {
 							SingleToast
 							.show(ct,
 									"该条记录无法办理", 0);
 						buttonView.setChecked(false);
-						mChecked.set(p, buttonView.isChecked());
+						mChecked.set(position, buttonView.isChecked());
 					}
 					}else {
 						
-						mChecked.set(p, buttonView.isChecked());
+						mChecked.set(position, buttonView.isChecked());
 					}
 				}
 
 				else if (model.getAgent().equals("2")) {
 					SingleToast.show(ct, "该条记录无法办理", 0);
 					buttonView.setChecked(false);
-					mChecked.set(p, buttonView.isChecked());
+					mChecked.set(position, buttonView.isChecked());
 				}
 				
 			}

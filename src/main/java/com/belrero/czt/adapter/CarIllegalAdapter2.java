@@ -77,7 +77,6 @@ public class CarIllegalAdapter2 extends BaseAdapter {
 		while (mChecked.size() < lists.size()) {
 			mChecked.add(false);
 		}
-		final int p = position;
 		
 		// One view is cached per position, and the list's convertView is ignored.
 		if(map.get(position)==null){
@@ -108,7 +107,7 @@ public class CarIllegalAdapter2 extends BaseAdapter {
 		}
 
 		if (mChecked.size() > 0) {
-			vholder.cb.setChecked(mChecked.get(p));
+			vholder.cb.setChecked(mChecked.get(position));
 		}
 		if(showcb){
 			vholder.cb.setVisibility(View.VISIBLE);
@@ -118,7 +117,7 @@ public class CarIllegalAdapter2 extends BaseAdapter {
 		
 		
 		// getStatus must not be null, or trim throws here and in the listener.
-		String bj = lists.get(p).getStatus();
+		String bj = lists.get(position).getStatus();
 		if (!"可代办".equals(bj.trim())) {
 			vholder.cb.setButtonDrawable(R.drawable.checkbox_enable);
 		} else {
@@ -155,14 +154,14 @@ public class CarIllegalAdapter2 extends BaseAdapter {
 				
 				// Non-selectable rows are unchecked right away after a toast, so mChecked marks
 				// only rows whose status is "可代办".
-				if (!"可代办".equals(lists.get(p).getStatus().trim())) {
+				if (!"可代办".equals(lists.get(position).getStatus().trim())) {
 							SingleToast.show(ct, "该条记录无法办理", 0);
 							buttonView.setChecked(false);
-							mChecked.set(p, buttonView.isChecked());
+							mChecked.set(position, buttonView.isChecked());
 						
 						}else {
 						
-						mChecked.set(p, buttonView.isChecked());
+						mChecked.set(position, buttonView.isChecked());
 					}
 				
 			}
