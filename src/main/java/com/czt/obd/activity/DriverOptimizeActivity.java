@@ -261,7 +261,7 @@ public class DriverOptimizeActivity extends Activity {
             // and the error toast is shown.
             String result = "";
             try {
-                result = YzHttpToos.pushWarningInfo(url, jsonRequest);
+                result = YzHttpToos.postJson(url, jsonRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -99,7 +99,7 @@ public class YuJingXiaoXiService extends Service{
         String url = YzGlobalCreateParameter.address("queryWarningInfo");
         String json = "";
         try {
-            json = YzHttpToos.pushWarningInfo(url, jsonRequest);
+            json = YzHttpToos.postJson(url, jsonRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }

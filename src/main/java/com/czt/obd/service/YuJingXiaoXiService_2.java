@@ -123,7 +123,7 @@ public class YuJingXiaoXiService_2 extends Service{
         String url = YzGlobalCreateParameter.address("queryWarningInfo");
         String json = "";
         try {
-            json = YzHttpToos.pushWarningInfo(url, jsonRequest);
+            json = YzHttpToos.postJson(url, jsonRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -233,7 +233,7 @@ public class YzCarAgainstTheftActivity extends Activity implements
 			String requestUrl = YzGlobalCreateParameter.address("queryGuard");
 			String retString = "";
 			try {
-				retString = YzHttpToos.pushWarningInfo(requestUrl, jsonRequest);
+				retString = YzHttpToos.postJson(requestUrl, jsonRequest);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -297,7 +297,7 @@ public class YzCarAgainstTheftActivity extends Activity implements
 			String requestUrl = YzGlobalCreateParameter.address("guard");
 			String retString = "";
 			try {
-				retString = YzHttpToos.pushWarningInfo(requestUrl, jsonRequest);
+				retString = YzHttpToos.postJson(requestUrl, jsonRequest);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -327,7 +327,7 @@ public class YzCarTrackActivity extends Activity implements View.OnClickListener
 			String url = YzGlobalCreateParameter.address("queryCurrentLocation");
 			String json = "";
 			try {
-				json = YzHttpToos.pushWarningInfo(url, jsonRequest);
+				json = YzHttpToos.postJson(url, jsonRequest);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -417,7 +417,7 @@ public class YzCarTrackActivity extends Activity implements View.OnClickListener
 			String url = YzGlobalCreateParameter.address(urlRes);
 			String json = "";
 			try {
-				json = YzHttpToos.pushWarningInfo(url, jsonRequest);
+				json = YzHttpToos.postJson(url, jsonRequest);
 				Log.i("----------", json);
 			} catch (Exception e) {
 				e.printStackTrace();

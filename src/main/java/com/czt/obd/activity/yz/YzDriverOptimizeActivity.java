@@ -142,7 +142,7 @@ public class YzDriverOptimizeActivity extends Activity {
 			// and leaves the list unchanged.
 			String result = "";
 			try {
-				result = YzHttpToos.pushWarningInfo(address, obj);
+				result = YzHttpToos.postJson(address, obj);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -302,7 +302,7 @@ public class YzFlowsSet extends Activity implements View.OnClickListener, Handle
 			String url = YzGlobalCreateParameter.address("queryNetFlow");
 			String json = "";
 			try {
-				json = YzHttpToos.pushWarningInfo(url, jsonRequest);
+				json = YzHttpToos.postJson(url, jsonRequest);
 			} catch (Exception e) 
 			{
 				e.printStackTrace();

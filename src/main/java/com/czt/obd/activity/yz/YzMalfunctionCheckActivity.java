@@ -668,7 +668,7 @@ public class YzMalfunctionCheckActivity extends Activity implements View.OnClick
 				try {
 					 // On a network failure json stays empty, and parsing it in onPostExecute
 					 // throws JSONException, which ends in dataException.
-					 json = YzHttpToos.pushWarningInfo(url, jsonRequest);
+					 json = YzHttpToos.postJson(url, jsonRequest);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -738,7 +738,7 @@ public class YzMalfunctionCheckActivity extends Activity implements View.OnClick
 				String url = YzGlobalCreateParameter.address("monitorFault");
 				String json = "";
 				try {
-					 json = YzHttpToos.pushWarningInfo(url, jsonRequest);
+					 json = YzHttpToos.postJson(url, jsonRequest);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -800,7 +800,7 @@ public class YzMalfunctionCheckActivity extends Activity implements View.OnClick
 					String url = YzGlobalCreateParameter.address("queryCurrentObdInfo");
 					String json = "";
 					try {
-						json = YzHttpToos.pushWarningInfo(url, jsonRequest);
+						json = YzHttpToos.postJson(url, jsonRequest);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -361,7 +361,7 @@ public class YzOilDetectionActivity extends Activity implements
 			// request fields.
 			String address = YzGlobalCreateParameter.address("queryPetrol");
 			try {
-				json = YzHttpToos.pushWarningInfo(address, jsonRequest);
+				json = YzHttpToos.postJson(address, jsonRequest);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -452,7 +452,7 @@ public class YzOilDetectionActivity extends Activity implements
 			String json="";
 			String address = YzGlobalCreateParameter.address("queryPetrolHis");
 			try {
-				json = YzHttpToos.pushWarningInfo(address, jsonRequest);
+				json = YzHttpToos.postJson(address, jsonRequest);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

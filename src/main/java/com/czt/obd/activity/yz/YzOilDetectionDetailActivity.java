@@ -43,7 +43,7 @@ public class YzOilDetectionDetailActivity extends Activity {
 				json.put("sign", p[3]);
 				json.put("beginTime", DateCommonUtils.getTheDate_y().substring(0, 8) + "01");
 				json.put("endTime", DateCommonUtils.getTheDate_y());
-				return YzHttpToos.pushWarningInfo(YzGlobalCreateParameter.address("queryPetrol"), json);
+				return YzHttpToos.postJson(YzGlobalCreateParameter.address("queryPetrol"), json);
 			} catch (Exception e) {
 				return "";
 			}
