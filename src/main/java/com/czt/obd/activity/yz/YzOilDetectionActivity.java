@@ -194,12 +194,12 @@ public class YzOilDetectionActivity extends Activity implements
 				month3=12;
 				Map date1= DateCommonUtils.getMonthDate_y(year,month3);
 				txtmonth.setText(year+"年"+(month3>9?month3:"0"+month3)+"月");
-				new getNextOrUpFaultCode(date1.get("monthF").toString(),date1.get("monthL").toString()).execute();
+				new getOtherMonthFuel(date1.get("monthF").toString(),date1.get("monthL").toString()).execute();
 			}else{
 				month3-=1; // 返回上一月的日期
 				Map date2= DateCommonUtils.getMonthDate_y(year,month3);
 				txtmonth.setText(year+"年"+(month3>9?month3:"0"+month3)+"月");
-				new getNextOrUpFaultCode(date2.get("monthF").toString(),date2.get("monthL").toString()).execute();
+				new getOtherMonthFuel(date2.get("monthF").toString(),date2.get("monthL").toString()).execute();
 			}
 			
 			} catch (Exception e) {
@@ -250,7 +250,7 @@ public class YzOilDetectionActivity extends Activity implements
 			if(data1.equals(data2)){
 			getDate(DateCommonUtils.getMonthDate_y(year,DateCommonUtils.getMonth()));
 			}else{
-				new getNextOrUpFaultCode(date2.get("monthF").toString(),date2.get("monthL").toString()).execute();
+				new getOtherMonthFuel(date2.get("monthF").toString(),date2.get("monthL").toString()).execute();
 			}
 			}
 			} catch (Exception e) {
@@ -290,7 +290,7 @@ public class YzOilDetectionActivity extends Activity implements
 			
 			// The range runs from the first day of the given month up to today, not to the month's
 			// last day.
-			new getCarFaultCode(monthdate.get("monthF").toString(),dateStr).execute();
+			new getMonthFuel(monthdate.get("monthF").toString(),dateStr).execute();
 		}
 	 
 	/**
@@ -310,11 +310,11 @@ public class YzOilDetectionActivity extends Activity implements
 	/**
 	 * 获取当前月的统计信息
 	 */
-	class getCarFaultCode extends AsyncTask<Void, Void, String> {
+	class getMonthFuel extends AsyncTask<Void, Void, String> {
 		String beginDate = "";
 		String endDate = "";
 
-		public getCarFaultCode(String beginDate, String endDate) {
+		public getMonthFuel(String beginDate, String endDate) {
 
 			this.beginDate = beginDate;
 			this.endDate = endDate;
@@ -410,11 +410,11 @@ public class YzOilDetectionActivity extends Activity implements
 	/**
 	 * 下一月，上一月数据查询
 	 */
-	class getNextOrUpFaultCode extends AsyncTask<Void, Void, String> {
+	class getOtherMonthFuel extends AsyncTask<Void, Void, String> {
 		String beginDate = "";
 		String endDate = "";
 
-		public getNextOrUpFaultCode(String beginDate, String endDate) {
+		public getOtherMonthFuel(String beginDate, String endDate) {
 
 			this.beginDate = beginDate;
 			this.endDate = endDate;
