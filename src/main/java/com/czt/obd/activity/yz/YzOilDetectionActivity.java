@@ -118,7 +118,7 @@ public class YzOilDetectionActivity extends Activity implements
 		// it back by fixed character positions.
 		current=true;
 		((TextView)findViewById(R.id.currdate)).setText(dateStr+"  油耗");
-		getDate(DateCommonUtils.getMonthDate_y(year,DateCommonUtils.getMonth()));
+		queryMonthFuel(DateCommonUtils.getMonthDate_y(year,DateCommonUtils.getMonth()));
 		String accType=CurrApplication.getInstance().accType;
 		if(accType.equals("cw") ||accType.equals("hgobd")){
 			
@@ -248,7 +248,7 @@ public class YzOilDetectionActivity extends Activity implements
 			// Reaching the current month again uses the current-month query. That query runs to
 			// today and also fills the latest-day panel; the history query does not.
 			if(data1.equals(data2)){
-			getDate(DateCommonUtils.getMonthDate_y(year,DateCommonUtils.getMonth()));
+			queryMonthFuel(DateCommonUtils.getMonthDate_y(year,DateCommonUtils.getMonth()));
 			}else{
 				new getOtherMonthFuel(date2.get("monthF").toString(),date2.get("monthL").toString()).execute();
 			}
@@ -280,7 +280,7 @@ public class YzOilDetectionActivity extends Activity implements
 			break;
 		}
 	}
-	private void getDate(Map monthdate){
+	private void queryMonthFuel(Map monthdate){
 			
 			mDialog.setMessage("正在查询...");
 			mDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
