@@ -95,24 +95,24 @@ public class CityDAL {
      */
     public String[] SelectViolation(String name) {
         Cursor cursor;
-        String[] school = null;
+        String[] violationSpots = null;
         try {
             synchronized (CurrApplication.threadDBLock) {
                 String sql = "select [Violationpoint],[Violationpointtime] from City where [Name]=?";
                 cursor = mDb.rawQuery(sql, new String[]{name});
-                school = new String[2];
+                violationSpots = new String[2];
                 if (cursor != null && cursor.moveToFirst()) {
-                    school[0] = cursor.getString(0);
-                    school[1] = cursor.getString(1);
+                    violationSpots[0] = cursor.getString(0);
+                    violationSpots[1] = cursor.getString(1);
                 }
                 //最后切记将Cursor关闭
                 cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            school = null;
+            violationSpots = null;
         }
-        return school;
+        return violationSpots;
     }
 
     /**
