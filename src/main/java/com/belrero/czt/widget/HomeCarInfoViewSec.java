@@ -179,13 +179,13 @@ public class HomeCarInfoViewSec extends LinearLayout {
 		// before any other assignment of fm.
 		mFragmentAdapter = new NormalFragmentAdapter(fm, true, mFragments);
 		mCarInfoViewPager.setAdapter(mFragmentAdapter);		
-		one = new MessageTitleView(mContext);//违章
-		two = new MessageTitleView(mContext);//同城多发点
+		violationRow = new MessageTitleView(mContext);//违章
+		hotSpotRow = new MessageTitleView(mContext);//同城多发点
 		// Placeholder counts shown until setCarInfoFragmentWBWF supplies real totals; the same
 		// placeholder is restored when the user has no cars.
-		setOne("**","****");
-		setTwo();
-		one.getView().setOnClickListener(new View.OnClickListener() {			
+		showViolationRow("**","****");
+		showHotSpotRow();
+		violationRow.getView().setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {				
 				// Only opens the violation list after real data has arrived with a non-empty
@@ -197,7 +197,7 @@ public class HomeCarInfoViewSec extends LinearLayout {
 				}
 			}
 		});
-		two.getView().setOnClickListener(new View.OnClickListener() {			
+		hotSpotRow.getView().setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {			
 				ViolateSpotsManager.getInstance().getSpots(mContext,mCityName);
@@ -205,7 +205,7 @@ public class HomeCarInfoViewSec extends LinearLayout {
 		});
 		// Only the violation title is placed in the header; the city hotspot title is added to the
 		// message list when the weekly task finishes.
-		mMessageTitle.addView(one.getView());
+		mMessageTitle.addView(violationRow.getView());
 		load();
 		
 		initMoreItem();
@@ -258,24 +258,24 @@ public class HomeCarInfoViewSec extends LinearLayout {
 		// it does nothing.
 		if ("".equals(latestTime)) {
 			unHandlerViolationPrepare = false;
-			setOne(String.valueOf(counts),"");
+			showViolationRow(String.valueOf(counts),"");
 		} else {
 			unHandlerViolationPrepare = true;
 			// "hh" is a 12-hour clock with no AM/PM marker, so 14:05 is shown as 02时05分.
-			setOne(String.valueOf(counts),new SimpleDateFormat("MM月dd日hh时mm分").format(ObjectHelper.toDate(latestTime)));
+			showViolationRow(String.valueOf(counts),new SimpleDateFormat("MM月dd日hh时mm分").format(ObjectHelper.toDate(latestTime)));
 		}
 		
 	}
-	private MessageTitleView one;
-	private MessageTitleView two;
+	private MessageTitleView violationRow;
+	private MessageTitleView hotSpotRow;
 	private String mCityName;
-	private void setOne(String counts,String time){
-		one.initializeView("您共有"+counts+"笔未处理违章", "最新一条违章记录发生在"+time);
-		one.setTextColor(R.color.orange);
+	private void showViolationRow(String counts,String time){
+		violationRow.initializeView("您共有"+counts+"笔未处理违章", "最新一条违章记录发生在"+time);
+		violationRow.setTextColor(R.color.orange);
 	}
-	private void  setTwo(){
-		two.initializeView("同城违章多发点", "与你同一城市的交通违法多发点");
-		two.setTextColor(R.color.holo_blue);
+	private void  showHotSpotRow(){
+		hotSpotRow.initializeView("同城违章多发点", "与你同一城市的交通违法多发点");
+		hotSpotRow.setTextColor(R.color.holo_blue);
 	}
 	
 	private FragmentManager fm;
@@ -310,7 +310,7 @@ public class HomeCarInfoViewSec extends LinearLayout {
 				mFragment.setArguments(args);
 				mFragments.add(mFragment);
 			
-				setOne("**","****");
+				showViolationRow("**","****");
 				unHandlerViolationPrepare=false;
 			}
 			// The message header is shown to any logged-in user, even one without cars; logged-out
@@ -553,7 +553,7 @@ public class HomeCarInfoViewSec extends LinearLayout {
 			mList.clear();
 			mMessageInfo.removeAllViews();
 			if (result != null) {
-				mMessageInfo.addView(two.getView());
+				mMessageInfo.addView(hotSpotRow.getView());
 				for (View view : result) {
 					mMessageInfo.addView(view);
 				}
