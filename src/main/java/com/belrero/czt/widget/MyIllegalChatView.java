@@ -254,24 +254,24 @@ public class MyIllegalChatView extends View {
 		}
 	}
 
-	private Point[] getpoints(ArrayList<Double> dlk,ArrayList<Integer> xlist,int max,int h) {
+	private Point[] getpoints(ArrayList<Double> values,ArrayList<Integer> xlist,int max,int h) {
 
-		Double maxValue = Collections.max(dlk);
-		Double minValue = Collections.min(dlk);
-		Point[] points = new Point[dlk.size()];
+		Double maxValue = Collections.max(values);
+		Double minValue = Collections.min(values);
+		Point[] points = new Point[values.size()];
 		int ph = 0;
 		// Series are told apart by the max argument, so a car max equal to cityMaxValue would
 		// switch to min/max scaling.
 		if(max == cityMaxValue){
-			for (int i = 0; i < dlk.size(); i++) {
+			for (int i = 0; i < values.size(); i++) {
 				ph = h
-						- (int) (h * ((dlk.get(i) - getIntMin(minValue)) / (getIntMax(maxValue) - getIntMin(minValue))));
+						- (int) (h * ((values.get(i) - getIntMin(minValue)) / (getIntMax(maxValue) - getIntMin(minValue))));
 				points[i] = new Point(xlist.get(i), margint + ph);
 			}
 		}else{
-			for (int i = 0; i < dlk.size(); i++) {
+			for (int i = 0; i < values.size(); i++) {
 				ph = h
-						- (int) (h * (dlk.get(i) / max));
+						- (int) (h * (values.get(i) / max));
 				points[i] = new Point(xlist.get(i), margint + ph);
 			}
 		}
@@ -313,11 +313,11 @@ public class MyIllegalChatView extends View {
 	}
 	
 	public ArrayList<Double> getValues(List<ViolationsTrendsMDL> datas){
-		ArrayList<Double> dlk = new ArrayList<Double>();
+		ArrayList<Double> values = new ArrayList<Double>();
 		for (ViolationsTrendsMDL item : datas) {
-			dlk.add(item.getCount()*1.0);
+			values.add(item.getCount()*1.0);
 		}
-		return dlk;
+		return values;
 	}
 
 }
