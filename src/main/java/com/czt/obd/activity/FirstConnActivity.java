@@ -18,7 +18,7 @@ import com.belrero.czt.test.home.HomeActivity;
 
 public class FirstConnActivity extends Activity implements View.OnClickListener{
 
-	private Button guidetest8;
+	private Button guidetest2;
 	private Button button8;//引导页
 	private Button btnfristconn;//连接
 	private ImageView returnback;
@@ -32,11 +32,11 @@ public class FirstConnActivity extends Activity implements View.OnClickListener{
 		mPushAgent.onAppStart();
 		btnfristconn=(Button) findViewById(R.id.btnfristconn);
 		returnback=(ImageView) findViewById(R.id.imageback);
-		guidetest8=(Button) findViewById(R.id.guidetest2);
+		guidetest2=(Button) findViewById(R.id.guidetest2);
 		button8=(Button) findViewById(R.id.button8);
 		//设置监听
 		button8.setOnClickListener(this);
-		guidetest8.setOnClickListener(this);
+		guidetest2.setOnClickListener(this);
 		btnfristconn.setOnClickListener(this);
 		returnback.setOnClickListener(this);
 
