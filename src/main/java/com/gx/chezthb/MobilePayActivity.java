@@ -60,7 +60,7 @@ public class MobilePayActivity extends BaseActivity {
 
 		setTitle("开通会员服务");
 		init();
-		isLogin();
+		fillByLogin();
 	}
 
 	private void init() {
@@ -283,7 +283,7 @@ public class MobilePayActivity extends BaseActivity {
 	}
 
 	/**
-	 * Builds the full plate as the prefix character, the letter, then the typed remainder. isLogin
+	 * Builds the full plate as the prefix character, the letter, then the typed remainder. fillByLogin
 	 * splits a stored plate back along the same 1/1/rest boundaries.
 	 */
 	private String getcarno() {
@@ -295,7 +295,7 @@ public class MobilePayActivity extends BaseActivity {
 	 * Logged-in users get the password rows hidden and the form prefilled from their first car.
 	 * Guests see the password rows, and registration needs them.
 	 */
-	private void isLogin() {
+	private void fillByLogin() {
 		if (curr.Login) {
 			tr1.setVisibility(TableRow.GONE);
 			tr2.setVisibility(TableRow.GONE);
