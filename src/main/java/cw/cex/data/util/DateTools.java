@@ -81,15 +81,9 @@ public class DateTools {
 
 			int countDays = 0;
 
-			// The count is taken from the whole days between the parsed dates, so ranges that
-			// cross New Year or span several years are counted correctly.
-			if (bDay < fDay) {
-				int bd = fDay + (int) Math.round((bDate.getTime() - fDate.getTime()) / 86400000.0);
-				countDays = Math.max(0, bd - fDay + 1);
-			}
-
-			else
-				countDays = Math.max(0, (int) Math.round((bDate.getTime() - fDate.getTime()) / 86400000.0) + 1);
+			// The count is getDays', so ranges that cross New Year or span several years are
+			// counted correctly; a back date before the front date lists nothing.
+			countDays = Math.max(0, getDays(frontTime, backTime));
 
 			int i = fDay + bDay;
 
