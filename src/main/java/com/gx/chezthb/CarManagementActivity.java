@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -261,15 +260,6 @@ public class CarManagementActivity extends BaseActivity {
                 // both are filled in step so index i refers to the same car in each.
                 views = new LinkedList<View>();
                 radioButtons.clear();
-                try{
-                    // Views and toasts need a Looper;
-                    // prepare throws if this thread already has one, so that is caught and
-                    // ignored.
-                    Looper.prepare();
-                }catch(Exception e){
-                    e.printStackTrace();
-                }
-
                 if (user.getCars() == null) {
                     return false;
                 }
