@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.FileReader;
 import java.io.IOException;
-import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -40,9 +39,15 @@ public class Backend {
 		System.out.println("backend stand-in at " + WebServiceBase.HOST);
 	}
 
-	/** Starts the server once per process on the port of the base-address setting. */
+	/**
+	 * Starts the server once per process on the port of the base-address setting. Each class loader
+	 * (one per test sandbox) keeps its own data; the server answers from the one that called last.
+	 */
 	public static synchronized void start() throws IOException {
-		if (server != null) return;
+		if (server != null) {
+			serveHere();
+			return;
+		}
 		data = JsonParser.parseReader(new FileReader("stubs/server/seed.json", StandardCharsets.UTF_8)).getAsJsonObject();
 		Mis.register();
 		Client.register();
@@ -54,14 +59,24 @@ public class Backend {
 		ObdData.register();
 		Obd.register();
 		int port = URI.create(WebServiceBase.HOST).getPort();
-		try {
+		server = (HttpServer) System.getProperties().get(HttpServer.class.getName());
+		if (server == null) {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		} catch (BindException e) {
-			return; // already served by this process through another class loader
+			System.getProperties().put(HttpServer.class.getName(), server);
+			server.start();
+		}
+		serveHere();
+	}
+
+	private static void serveHere() {
+		try {
+			server.removeContext("/");
+			server.removeContext("/img/");
+		} catch (IllegalArgumentException e) {
+			// first start: no contexts yet
 		}
 		server.createContext("/", Backend::serve);
 		server.createContext("/img/", Share::picture);
-		server.start();
 	}
 
 	private static void serve(HttpExchange ex) throws IOException {
