@@ -70,6 +70,15 @@ public class CarIllegalPayResultActivity extends BaseActivity {
 				});
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (myQueryOrder != null
+				&& myQueryOrder.getStatus() != AsyncTask.Status.FINISHED) {
+			myQueryOrder.cancel(true);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Maps a numeric work-order state string to its display text. A null or unknown value gives
 	 * the "unknown code" text.

@@ -27,19 +27,23 @@ import com.belrero.czt.test.home.TrafficServiceActivity;
 import com.belrero.czt.widget.CarDaiBannoLogin;
 import com.belrero.czt.widget.CarDaibanHasLoginSec;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,9 +80,22 @@ public class AgencyTest {
 	/** Answers the pay page and asks the payment result screen for the order's state. */
 	static String payResult(Activity payer, Intent payPage) {
 		shadowOf(payer).receiveResult(payPage, Activity.RESULT_OK, null);
-		CarIllegalPayResultActivity result = start(CarIllegalPayResultActivity.class, shadowOf(payer).getNextStartedActivity());
+		Intent intent = shadowOf(payer).getNextStartedActivity();
+		CarIllegalPayResultActivity result = start(CarIllegalPayResultActivity.class, intent);
 		click(result, R.id.button1);
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		String state = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		// a query still running when the screen is left shows nothing on it
+		List<Runnable> running = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(running::add);
+		ActivityController<CarIllegalPayResultActivity> left = Robolectric.buildActivity(CarIllegalPayResultActivity.class, intent).setup();
+		left.get().findViewById(R.id.button1).performClick();
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		left.pause().stop().destroy();
+		running.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		return state;
 	}
 
 	/** The stand-in's last order of a plate. */
@@ -169,6 +186,12 @@ public class AgencyTest {
 		hub.showview(2);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, CurrApplication.getInstance().User.getCars().size());
+		assertEquals(1, ((ListView) hub.findViewById(R.id.lvwei)).getAdapter().getCount());
+		JsonArray violations = Backend.data.getAsJsonArray("violations");
+		violations.add("unreadable"); // every violation query now fails on the server
+		hub.showview(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		violations.remove(violations.size() - 1);
 		assertEquals(1, ((ListView) hub.findViewById(R.id.lvwei)).getAdapter().getCount());
 		ListView orders = (ListView) hub.findViewById(R.id.lvstatus);
 		assertEquals(1, orders.getAdapter().getCount());

@@ -557,8 +557,13 @@ public class CarDaibanHasLoginSec extends LinearLayout {
 			message.obj = maps;
 			message.what = 1;
 			lists.clear();
-			// 先删除本地旧记录，再保存新结果
-			new VehicleIllegalDAL(ct).delete(userMDL.getMobile());
+			if (result == null) {
+				// no car's query was answered: the stored records stay and are shown
+				lists.addAll(new VehicleIllegalDAL(ct).SelectNoticeByUsername(userMDL.getMobile()));
+			} else {
+				// 先删除本地旧记录，再保存新结果
+				new VehicleIllegalDAL(ct).delete(userMDL.getMobile());
+			}
 			if (result != null && result.size() > 0) {
 				for (VehicleIllegalMDL vehicleIllegalMDL : result) {
 					// Every record gets the same search time, which loaddata later compares
@@ -598,6 +603,7 @@ public class CarDaibanHasLoginSec extends LinearLayout {
 			// listnew is a field reused across runs; the returned list is the same object, so
 			// overlapping fetches would share it.
 			listnew.clear();
+			boolean answered = false;
 			for (UserCarMDL car : listcar) {
 
 				String cartype = car.getCartype().toString();
@@ -611,6 +617,7 @@ public class CarDaibanHasLoginSec extends LinearLayout {
 				// for this plate.
 				maps.put(carno, "0");
 				if (JsonUtil.GetJsonStatu(result)) {
+					answered = true;
 					List<VehicleIllegalMDL> illegallist = (List<VehicleIllegalMDL>) JsonUtil.fromJson(
 							result, new TypeToken<List<VehicleIllegalMDL>>() {
 							}.getType(), "vios");
@@ -632,7 +639,7 @@ public class CarDaibanHasLoginSec extends LinearLayout {
 				}
 
 			}
-			return listnew;
+			return answered ? listnew : null;
 		}
 	}
 
