@@ -51,9 +51,13 @@ public class CarInfoUnloginViewItem extends LinearLayout {
 		tvWBWF.setText(""+car.getWz_on());
 		tvNSQX.setText(""+car.getCardate());
 		tvCarNo.setText(""+car.getCarno());
-		// Takes the digits before the percent sign, so "60%" sets progress 60; a null or
-		// non-numeric value throws here.
-		pbInfoPre.setProgress(Integer.valueOf(car.getInfo_percent().split("%")[0]));
-		pbTextView.setText("资料完整度" + car.getInfo_percent());
+		if(car.getInfo_percent()!=null&&!"".equals(car.getInfo_percent())){
+			// Takes the digits before the percent sign, so "60%" sets progress 60.
+			pbInfoPre.setProgress(Integer.valueOf(car.getInfo_percent().split("%")[0]));
+			pbTextView.setText("资料完整度" + car.getInfo_percent());
+		}else{
+			pbInfoPre.setProgress(0);
+			pbTextView.setText("资料完整度0%");
+		}
 	}
 }

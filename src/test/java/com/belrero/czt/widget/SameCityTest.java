@@ -33,6 +33,9 @@ public class SameCityTest {
 		card.setData(CurrApplication.getInstance().User.getCars().get(0));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("0", ((TextView) card.findViewById(R.id.tvDYWF)).getText().toString());
+		CarInfoUnloginViewItem row = new CarInfoUnloginViewItem(host);
+		row.setData(CurrApplication.getInstance().User.getCars().get(0));
+		assertEquals("资料完整度0%", ((TextView) row.findViewById(R.id.pbTextView)).getText().toString());
 		card.findViewById(R.id.tvTCWF).performClick();
 		Intent next = shadowOf(host).getNextStartedActivity();
 
