@@ -58,6 +58,9 @@ public class InnerSubExpressCenter extends BaseFragment {
 
 		@Override
 		protected void onPostExecute(Bundle bundle) {
+			if (getActivity() == null) {
+				return;
+			}
 			if (bundle == null) {
 				DialogHelper.showTost(getActivity(), "获取数据错误");
 				return;

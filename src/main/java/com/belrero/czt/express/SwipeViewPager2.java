@@ -114,13 +114,13 @@ public class SwipeViewPager2 extends ViewPager {
 						// swallows it.
 						getParent()
 						.requestDisallowInterceptTouchEvent(false);
-						((ExpressStatusFragmentActivity)getContext()).pager.setCanScroll(false);
+						((ExpressStatusFragmentActivity)getContext()).pager.setCanScroll(true);
 					}
 					else if (getCurrentItem() == getAdapter().getCount() -1 && leftGesture())
 					{
 						getParent()
 						.requestDisallowInterceptTouchEvent(false);
-						((ExpressStatusFragmentActivity)getContext()).pager.setCanScroll(true);
+						((ExpressStatusFragmentActivity)getContext()).pager.setCanScroll(false);
 					}
 					else {
 						getParent()

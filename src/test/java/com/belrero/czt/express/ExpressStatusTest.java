@@ -1,6 +1,7 @@
 package com.belrero.czt.express;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,30 @@ public class ExpressStatusTest {
 		assertEquals("两车追尾，占用第二车道", incidents.list.get(0).getRemark());
 		FragmentActivity shell = Robolectric.buildActivity(ExpressStatusActivity.class).setup().get();
 		assertTrue(fragment(shell, ExpressRoadStatusFragment.class).getView() != null);
+	}
+
+	@Test
+	public void onTheLastRegionALeftwardDragLetsTheOuterTabsScrollARightwardOneKeepsThem() throws Exception {
+		ExpressStatusFragmentActivity a = overview();
+		SwipeViewPager2 regions = (SwipeViewPager2) fragment(a, InnerSubExpressCenter.class).view.findViewById(R.id.sub_pager);
+		drag(regions, 300, 100);
+		assertTrue(a.pager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
+		drag(regions, 100, 300);
+		assertFalse(a.pager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
+	}
+
+	/** A drag on the last region's page. */
+	private static void drag(SwipeViewPager2 v, int fromX, int toX) {
+		v.setCurrentItem(3);
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, fromX }, { MotionEvent.ACTION_MOVE, toX }, { MotionEvent.ACTION_UP, toX } })
+			v.onTouchEvent(MotionEvent.obtain(0, 0, e[0], e[1], 50, 0));
+	}
+
+	@Test
+	public void leavingBeforeTheOverviewLoadsIsNoCrash() throws Exception {
+		Robolectric.buildActivity(ExpressStatusFragmentActivity.class).setup().pause().stop().destroy();
+		while (!BACKGROUND.isEmpty()) BACKGROUND.remove(0).run();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
