@@ -727,7 +727,7 @@ public class CarInfoPageFragment extends Fragment implements
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 
-			if (result != null) {
+			if (result != null && isAdded()) {
 				advertisementBannerViewListsBak = loadedBannerViews;
 				advertisementBannerView2Lists = loadedBannerActions;
 				setIndicator(result);
@@ -743,7 +743,10 @@ public class CarInfoPageFragment extends Fragment implements
 				indicatorHandler.removeCallbacks(indicatroRunnable);
 				indicatorNumberAtomicInteger
 						.addAndGet(-indicatorNumberAtomicInteger.get());
-				indicatorHandler.postDelayed(indicatroRunnable, 5000);
+				// not while paused: onStart starts the scrolling again
+				if (isResumed()) {
+					indicatorHandler.postDelayed(indicatroRunnable, 5000);
+				}
 				Log.i("网络下载的图片","CztActivity3");
 			}
 		}

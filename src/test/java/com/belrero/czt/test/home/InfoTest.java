@@ -34,6 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 
@@ -123,6 +129,19 @@ public class InfoTest {
 
 		BannerDetailActivity page = open(BannerDetailActivity.class, shadowOf(main).getNextStartedActivity());
 		assertEquals("冬季出行注意防滑。", ((TextView) page.findViewById(R.id.banner_desc)).getText().toString());
+	}
+
+	@Test
+	public void bannersThatArriveWhileTheMainScreenIsPausedDoNotPageOn() throws Exception {
+		Intent next = MainScreenTest.splash("13800000001", "123456");
+		List<Runnable> queued = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(queued::add);
+		ActivityController<CztActivity3> main = Robolectric.buildActivity(CztActivity3.class, next).setup().pause();
+		while (!queued.isEmpty()) queued.remove(0).run();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		CustomViewPager banners = (CustomViewPager) main.get().findViewById(R.id.imageView2);
+		assertEquals(2, banners.getAdapter().getCount());
+		assertEquals(0, banners.getCurrentItem());
 	}
 
 	@Test
