@@ -15,6 +15,7 @@ import cw.cex.integrate.IGlobalConfigListener;
 import cw.cex.integrate.IServiceEndListener;
 
 import java.util.LinkedList;
+import java.util.List;
 
 public class CEXService extends Service{
 	
@@ -71,25 +72,29 @@ public class CEXService extends Service{
 		Log.i("CWCEX", "CEXService.onDestroy");
 		
 		IGlobalConfig globalConfig = CEXContext.getGlobalConfig();
-		IConnectionDirector connDirector = CEXContext.getConnectionDirector();
+		List<IConnectionDirector> directors = CEXContext.getAllIConnectionDiretor();
+		if( !directors.contains(CEXContext.getConnectionDirector()) ) directors.add(CEXContext.getConnectionDirector());
 		
 		//注销网络监听器
 		if( mNetworkChangedReceiver != null ){
 			unregisterReceiver(mNetworkChangedReceiver);
 			mNetworkChangedReceiver = null;
 		}
-		//关闭服务器连接
-		connDirector.stop();
+		//onCreate 为每个自动登录的用户启动的连接器
+		for( IConnectionDirector connDirector : directors ){
+			//关闭服务器连接
+			connDirector.stop();
 		
-		//清除监听器
-		globalConfig.removeIGlobalConfigListener( (IGlobalConfigListener) connDirector );
-		connDirector.removeConnectionDirectorListener( (IConnectionDirectorListener) CEXContext.getPreference( CEXContext.getCurrentCexNumber() ) );
-		//关闭服务器连接线程
-		 ((ConnectionDirector)connDirector).stopBackgroundThread();
-		//释放连接
-		 connDirector.deleteConnectionDirector();
-		//释放底层库
-		 ((ConnectionDirector)connDirector).exitLib();
+			//清除监听器
+			globalConfig.removeIGlobalConfigListener( (IGlobalConfigListener) connDirector );
+			connDirector.removeConnectionDirectorListener( (IConnectionDirectorListener) CEXContext.getPreference( connDirector.getCexNumber() ) );
+			//关闭服务器连接线程
+			 ((ConnectionDirector)connDirector).stopBackgroundThread();
+			//释放连接
+			 connDirector.deleteConnectionDirector();
+			//释放底层库
+			 ((ConnectionDirector)connDirector).exitLib();
+		}
 		
 		//释放
 		super.onDestroy();

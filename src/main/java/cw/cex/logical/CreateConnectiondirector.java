@@ -100,8 +100,9 @@ public class CreateConnectiondirector {
 			for( int i=0; i<allUserName.length; i++ )
 			{
 				int state = CEXContext.getConnectionDirector( allUserName[i] ).getConnectionState();
-				if( state == 2 ||
-					state == 4){
+				if( state == IConnectionDirector.STATE_LOGIN_OK ||
+					state == IConnectionDirector.STATE_STARTED ||
+					state == IConnectionDirector.STATE_ALREADY_LOGIN){
 					onLineUser.add(allUserName[i]);
 				}
 			}

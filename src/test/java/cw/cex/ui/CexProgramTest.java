@@ -15,7 +15,13 @@ import com.cwits.testczt.R;
 
 import backend.Telematics;
 import cw.cex.integrate.CEXContext;
+import cw.cex.integrate.IConnectionDirector;
+import cw.cex.integrate.IGlobalConfig;
+import cw.cex.integrate.IPreference;
+import cw.cex.integrate.KeyValuePair;
 import cw.cex.logical.CEXService;
+import cw.cex.logical.CreateConnectiondirector;
+import cw.cex.ui.util.MD5Tool;
 
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
@@ -25,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +70,28 @@ public class CexProgramTest {
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(login.getString(R.string.connect_error), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void stopAllSkipsARefusedDeviceAndDestroyingTheServiceStopsEveryAutoLoginOne() throws Exception {
+		IGlobalConfig config = CEXContext.getGlobalConfig();
+		for (String[] device : new String[][] { { "860001", "123456" }, { "860002", "654321" } }) {
+			CEXContext.getPreference(device[0]).setPreference(new KeyValuePair(IPreference.KEY_PASSWORD, MD5Tool.md5(device[1])));
+			config.addDeviceUserName(device[0], 1);
+		}
+		ServiceController<CEXService> service = Robolectric.buildService(CEXService.class).create();
+		IConnectionDirector online = CEXContext.getConnectionDirector("860001"), refused = CEXContext.getConnectionDirector("860002");
+		waitFor(() -> online.getConnectionState() == IConnectionDirector.STATE_LOGIN_OK
+				&& refused.getConnectionState() == IConnectionDirector.STATE_LOGIN_ERR_USER_PASS);
+		assertTrue(new CreateConnectiondirector().stopAllConnection(config));
+		assertEquals(IConnectionDirector.STATE_STOPPED, online.getConnectionState());
+		assertEquals(IConnectionDirector.STATE_LOGIN_ERR_USER_PASS, refused.getConnectionState());
+
+		online.start();
+		waitFor(() -> online.getConnectionState() == IConnectionDirector.STATE_LOGIN_OK);
+		service.destroy();
+		assertEquals(IConnectionDirector.STATE_STOPPED, online.getConnectionState());
+		assertEquals(IConnectionDirector.STATE_STOPPED, refused.getConnectionState());
 	}
 
 	@Test
