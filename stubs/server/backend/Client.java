@@ -37,6 +37,7 @@ public class Client {
 			user.addProperty("id", String.valueOf(table("users").size() + 1));
 			user.addProperty("mobile", str(r, "mobile"));
 			user.addProperty("password", str(r, "password"));
+			user.addProperty("email", str(r, "email"));
 			table("users").add(user);
 			if (!str(r, "carno").isEmpty()) updateCar(r);
 			return reply(0, "注册成功", null);

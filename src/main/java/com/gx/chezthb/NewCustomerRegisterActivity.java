@@ -373,7 +373,7 @@ public class NewCustomerRegisterActivity extends BaseActivity {
 				boolean registerFlag = NewJsonUtil.GetJsonStatu(result);
 				if (registerFlag) {
 					result = OtherNewInterfaceTools.registerMethod(userMobile,
-							pass, cartype, carno, "client/user/register",
+							pass, cartype, carno, email, "client/user/register",
 							NewCustomerRegisterActivity.this);
 				} else {
 					// A failed check that is not code -1 keeps the server's reply, so

@@ -107,6 +107,7 @@ public class AccountTest {
 		type(reg, R.id.reg_password_confirm, "secret9");
 		type(reg, R.id.car_no, "D1234");
 		type(reg, R.id.car_type, "小型车蓝牌车");
+		type(reg, R.id.reg_email, "new9@example.com");
 		click(reg, R.id.btn_register);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -115,6 +116,7 @@ public class AccountTest {
 		click(login, R.id.btnLogin);
 		assertTrue(CurrApplication.getInstance().Login);
 		assertEquals("粤AD1234", CurrApplication.getInstance().User.getCars().get(0).getCarno());
+		assertEquals("new9@example.com", CurrApplication.getInstance().User.getEmail());
 
 		reg = Robolectric.buildActivity(NewCustomerRegisterActivity.class).setup().get();
 		type(reg, R.id.reg_mobile, "13800000001");

@@ -38,8 +38,9 @@ public class OtherNewInterfaceTools {
 		return post(WebServiceBase.HOST + path, "mobile", mobile);
 	}
 
-	public static String registerMethod(String mobile, String password, String cartype, String carno, String path, Context context) {
-		return post(WebServiceBase.HOST + path, "mobile", mobile, "password", password, "cartype", cartype, "carno", carno);
+	public static String registerMethod(String mobile, String password, String cartype, String carno, String email, String path, Context context) {
+		return post(WebServiceBase.HOST + path, "mobile", mobile, "password", password, "cartype", cartype, "carno", carno,
+				"email", email);
 	}
 
 	public static String deleteCar(String mobile, String carno, String path, Context context) {
