@@ -64,8 +64,8 @@ public class NewsDAL {
 	}
 	
 	/**
-	 * currentSize+1 is the row to start from; for example, with currentSize 9 and 25 rows the
-	 * cursor moves to 10, and the ten following rows must exist.
+	 * True when a row follows the currentSize rows already shown; for example, with currentSize
+	 * 10 and 15 rows the cursor moves to the 11th row.
 	 */
 	public boolean hasMoreNews(int currentSize) {
 		Cursor mCursor = null;
@@ -76,24 +76,13 @@ public class NewsDAL {
 				// move is relative from position -1, so move(all_count) lands on index
 				// currentSize.
 				int all_count = currentSize+1;
-				if (all_count < mCursor.getCount()) {
-					if (mCursor.move(all_count)) {
-						// true only if ten more rows follow the current position
-						for (int i = 0; i < 10; i++) {
-							if (mCursor.moveToNext()) {
-								continue;
-							} else {
-								return false;
-							}
-						}
-					} else {
-						return false;
-					}
+				// The finally block closes the cursor on every return path.
+				if (all_count <= mCursor.getCount()) {
+					// the row at index currentSize is the first one not shown yet
+					return mCursor.move(all_count);
 				} else {
 					return false;
 				}
-				// The finally block closes the cursor on every return path.
-				return true;
 			}
 		} catch (Exception e) {
 			return false;
