@@ -362,7 +362,7 @@ public class TrafficMapView extends LinearLayout implements
 		btnMapMenu.getLocationInWindow(v_location);
 		popMenu.showAtLocation(btnMapMenu, Gravity.BOTTOM | Gravity.LEFT,
 				v_location[0] + btnMapMenu.getWidth(),
-				v_location[0] + btnMapMenu.getHeight());
+				btnMapMenu.getRootView().getHeight() - v_location[1]);
 	}
 
 	public MyLocationOverlay getmLocationOverlay() {

@@ -747,10 +747,11 @@ public class TrafficMapViewNew extends LinearLayout implements
 		int[] v_location = new int[2];
 		btnMapMenu.getLocationInWindow(v_location);
 		// Both offsets are measured from the menu button's window position, and the vertical
-		// offset is taken from the bottom edge because of Gravity.BOTTOM.
+		// offset is taken from the bottom edge because of Gravity.BOTTOM: the popup stands on
+		// the button's top edge.
 		popMenu.showAtLocation(btnMapMenu, Gravity.BOTTOM | Gravity.LEFT,
 				(v_location[0] + btnMapMenu.getWidth()),
-				(v_location[0] + btnMapMenu.getHeight()));
+				(btnMapMenu.getRootView().getHeight() - v_location[1]));
 
 	}
 

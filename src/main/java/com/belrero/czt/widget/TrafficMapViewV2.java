@@ -323,10 +323,10 @@ public class TrafficMapViewV2 extends LinearLayout {
 		popMenu.update();
 		int[] v_location = new int[2];
 		btnMapMenu.getLocationInWindow(v_location);
-		// The y offset is computed from the button's x position plus its height.
+		// The y offset counts up from the window's bottom to the button's top edge.
 		popMenu.showAtLocation(btnMapMenu, Gravity.BOTTOM | Gravity.LEFT,
 				v_location[0] + btnMapMenu.getWidth(),
-				v_location[0] + btnMapMenu.getHeight());
+				btnMapMenu.getRootView().getHeight() - v_location[1]);
 	}
 
 	// Handle click events for Map Menu
