@@ -76,7 +76,7 @@ public class ServiceActivity extends Activity implements OnItemClickListener {
 				}
 				// The phone number is empty when no user or no mobile is set; the coordinates come
 				// from the city captured in onCreate, so a later city change is not seen here.
-				mBundle1.putString("bannerLink", "http://carwash.portal.example/html/public/car/index.html?phone="+usermobile1+"&longitude="+currentCity.getLongitude()+"&latitude="+currentCity.getLatitude());
+				mBundle1.putString("bannerLink", "https://carwash.portal.example/html/public/car/index.html?phone="+usermobile1+"&longitude="+currentCity.getLongitude()+"&latitude="+currentCity.getLatitude());
 				mBundle1.putString("title", "洗车");
 				intent.putExtra("banner", mBundle1);
 				startActivity(intent);
@@ -92,7 +92,7 @@ public class ServiceActivity extends Activity implements OnItemClickListener {
 			}
 			// Unlike case 1, this reads the application's current city at click time rather than
 			// the cached currentCity.
-			mBundle.putString("bannerLink", "http://cross.portal.example/html/public/cross/wap_index.html?user="+usermobile+"&city="+CurrApplication.getInstance().cityMdl.getName());
+			mBundle.putString("bannerLink", "https://cross.portal.example/html/public/cross/wap_index.html?user="+usermobile+"&city="+CurrApplication.getInstance().cityMdl.getName());
 			mBundle.putString("title", "跨境包车");
 			intent.putExtra("banner", mBundle);
 			startActivity(intent);
